@@ -23,7 +23,7 @@ public class AppAssembly {
     }
 
     public static String getTestUrl() {
-        return "http://test.example:82";
+        return System.getProperty("educationcph.server", "http://test.example:82");
     }
 
     public static String getReportUrl() {

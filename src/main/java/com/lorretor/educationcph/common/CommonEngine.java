@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.lorretor.educationcph.core.task.UploadTask;
 import com.lorretor.educationcph.core.volley.CustomRequest;
-import com.lorretor.educationcph.core.volley.Request;
-import com.lorretor.educationcph.core.volley.Response;
+import com.android.volley.Request;
+import com.android.volley.Response;
 import com.lorretor.educationcph.entity.UserDataEntity;
 
 import org.apache.http.entity.mime.MultipartEntity;

@@ -3,8 +3,8 @@ package com.lorretor.educationcph.controller;
 import android.util.Log;
 
 import com.lorretor.educationcph.common.SimpleCallback;
-import com.lorretor.educationcph.core.volley.Response;
-import com.lorretor.educationcph.core.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorretor.educationcph.entity.CheckPhoneEntity;
 import com.lorretor.educationcph.entity.ClaInfoDetailEntity;
 import com.lorretor.educationcph.entity.CodeEntity;

@@ -1,8 +1,8 @@
 package com.lorretor.educationcph.controller;
 
 import com.lorretor.educationcph.common.SimpleCallback;
-import com.lorretor.educationcph.core.volley.Response;
-import com.lorretor.educationcph.core.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorretor.educationcph.dao.ConfigDao;
 import com.lorretor.educationcph.entity.JsonResultEntity;
 import com.lorretor.educationcph.entity.LoginEntity;

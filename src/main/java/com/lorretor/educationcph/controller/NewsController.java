@@ -8,7 +8,7 @@ import android.content.Intent;
 
 import com.lorretor.educationcph.MainApp;
 import com.lorretor.educationcph.R;
-import com.lorretor.educationcph.core.gson.reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 import com.lorretor.educationcph.entity.MessageEntity;
 import com.lorretor.educationcph.ui.activity.InfoCenterActivity;
 import com.lorretor.educationcph.ui.activity.SearchActivity;

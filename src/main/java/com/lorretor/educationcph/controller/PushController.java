@@ -10,8 +10,8 @@ import android.util.Log;
 import com.baidu.android.pushservice.PushManager;
 import com.lorretor.educationcph.MainApp;
 import com.lorretor.educationcph.R;
-import com.lorretor.educationcph.core.volley.Response;
-import com.lorretor.educationcph.core.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorretor.educationcph.dao.ConfigDao;
 import com.lorretor.educationcph.util.AppUtils;
 

@@ -4,8 +4,8 @@ import android.util.Log;
 
 import com.lorretor.educationcph.common.SimpleCallback;
 import com.lorretor.educationcph.core.task.UploadTask;
-import com.lorretor.educationcph.core.volley.Response;
-import com.lorretor.educationcph.core.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import com.lorretor.educationcph.entity.GradeCourseEntity;
 import com.lorretor.educationcph.entity.GradeNotice;
 import com.lorretor.educationcph.entity.JsonResultEntity;

@@ -117,7 +117,7 @@ public class MineActivity extends BaseActivity{
 	}
 	
 	private void openMenuWindow() {
-		mMenuWindows.showAtLocation(this.findViewById(R.id.tv_main_title), Gravity.TOP | Gravity.RIGHT, 0, 12);
+		mMenuWindows.showAtLocation((View) this.findViewById(R.id.tv_main_title), Gravity.TOP | Gravity.RIGHT, 0, 12);
 	}
 
 	@Override

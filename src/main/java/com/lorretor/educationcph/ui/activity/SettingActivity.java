@@ -126,7 +126,7 @@ public class SettingActivity extends BaseActivity {
 
     private void openMenuWindow() {
         // 设置菜单弹出框
-        mMenuWindows.showAtLocation(findViewById(R.id.tv_main_title),
+        mMenuWindows.showAtLocation((View) findViewById(R.id.tv_main_title),
                 Gravity.RIGHT | Gravity.TOP, 0, 12);
 
     }

@@ -1,0 +1,29 @@
+package com.lorretor.educationcph.ui.custom;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.widget.GridView;
+
+/**
+ * 嵌在ScrollView中、展开全部高度的GridView
+ */
+public class InScrollGridView extends GridView {
+
+	public InScrollGridView(Context context) {
+		super(context);
+	}
+
+	public InScrollGridView(Context context, AttributeSet attrs) {
+		super(context, attrs);
+	}
+
+	public InScrollGridView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
+	}
+
+	@Override
+	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+		int expandSpec = MeasureSpec.makeMeasureSpec(Integer.MAX_VALUE >> 2, MeasureSpec.AT_MOST);
+		super.onMeasure(widthMeasureSpec, expandSpec);
+	}
+}
