@@ -64,6 +64,11 @@ public class BackendServer {
     /** http://127.0.0.1:PORT, without a trailing slash. */
     public String baseUrl() { return "http://127.0.0.1:" + http.getAddress().getPort(); }
 
+    /** The stored data as JSON (the keys of data.json), to check what requests wrote. */
+    public String data() {
+        synchronized (store) { return GSON.toJson(store); }
+    }
+
     public void stop() {
         http.stop(0);
         pool.shutdownNow();

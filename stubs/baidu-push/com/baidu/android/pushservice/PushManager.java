@@ -40,6 +40,18 @@ public class PushManager {
 		context.sendBroadcast(newReceiveIntent(context, PushMessageReceiver.METHOD_UNBIND));
 	}
 
+	/**
+	 * Stand-in only, in the place of the push service: hands a message sent to the app (a transparent
+	 * push) to the app's receiver, as the service does.
+	 */
+	public static void sendMessage(Context context, String message, String customContentString) {
+		Intent intent = new Intent(PushMessageReceiver.ACTION_MESSAGE);
+		intent.setPackage(context.getPackageName());
+		intent.putExtra(PushMessageReceiver.EXTRA_PUSH_MESSAGE_STRING, message);
+		intent.putExtra(PushMessageReceiver.EXTRA_CUSTOM_CONTENT, customContentString);
+		context.sendBroadcast(intent);
+	}
+
 	private static Intent newReceiveIntent(Context context, String method) {
 		Intent intent = new Intent(PushMessageReceiver.ACTION_RECEIVE);
 		intent.setPackage(context.getPackageName());

@@ -112,6 +112,9 @@ public class NewsController extends BaseController {
 		PendingIntent contentItent = PendingIntent.getActivity(
 				MainApp.getContext(), 0, notificationIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
+		notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, context);
+		notification.contentIntent = contentItent;
 
 		mNotificationManager.notify(1, notification);
 
