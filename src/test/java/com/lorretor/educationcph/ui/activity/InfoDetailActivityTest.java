@@ -6,7 +6,11 @@ import android.widget.TextView;
 
 import com.lorretor.educationcph.AppTest;
 import com.lorretor.educationcph.R;
+import com.lorretor.educationcph.controller.TrainingController;
 import com.lorretor.educationcph.dao.ConfigDao;
+import com.lorretor.educationcph.entity.InfoMapEntity;
+import com.lorretor.educationcph.entity.JsonResultEntity;
+import com.lorretor.educationcph.util.JsonUtils;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -41,6 +45,18 @@ public class InfoDetailActivityTest extends AppTest {
         assertEquals("职业技能提升班", text(cla, R.id.tv_type));
         assertEquals("职业技能提升班已开班，请学员登录学习。", text(cla, R.id.tv_content));
         assertEquals(Activity.RESULT_OK, org.robolectric.Shadows.shadowOf(cla).getResultCode());
+    }
+
+    @Test
+    public void theAppWideUnreadCountsFollowANoticeRead() {
+        Activity cla = open(2, 502L, 301);
+        waitFor(() -> text(cla, R.id.tv_title).equals("安全生产培训班通知2"));
+        InfoMapEntity[] counts = new InfoMapEntity[1];
+        TrainingController.getInstance().getInfoUnReadCount(data -> counts[0] = JsonUtils.jsonToBean(
+                JsonUtils.toJson(((JsonResultEntity) data).getMessage()), InfoMapEntity.class));
+        waitFor(() -> counts[0] != null);
+        assertEquals(10, counts[0].getSystemUnReadCount());
+        assertEquals(14, counts[0].getGradeUnReadCount());
     }
 
     @Test
