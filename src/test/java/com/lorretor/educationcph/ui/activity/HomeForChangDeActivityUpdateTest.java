@@ -67,6 +67,7 @@ public class HomeForChangDeActivityUpdateTest extends AppTest {
         assertEquals("发现新版本1.1：\n1. 优化课程播放\n2. 修复已知问题",
                 ((TextView) dialog.findViewById(R.id.tv_sub_title)).getText().toString());
 
+        assertEquals("立即升级", ((TextView) dialog.findViewById(R.id.tv_right)).getText().toString());
         dialog.findViewById(R.id.btn_right).performClick();
         assertFalse(dialog.isShowing());
         ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
