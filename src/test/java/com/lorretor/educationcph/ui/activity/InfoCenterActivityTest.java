@@ -80,6 +80,7 @@ public class InfoCenterActivityTest extends AppTest {
 
         tapRow(list, 0);
         assertEquals(server.baseUrl() + "/notice/512.html", nextScreen(info).getStringExtra("url"));
+        waitFor(() -> server.data().contains("{\"userId\":1,\"noticeId\":512}"));
         info.findViewById(R.id.tv_sys).performClick();
         waitFor(() -> text(info, R.id.tv_sys).equals("系统消息(10)"));
         info.findViewById(R.id.tv_cla).performClick();
