@@ -6,8 +6,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 
-import java.util.List;
-
 /**
  * Base class of the app's push receiver. onReceive dispatches the push broadcasts to the callbacks:
  * ACTION_RECEIVE (method bind/unbind) to onBind/onUnbind, ACTION_MESSAGE to onMessage,
@@ -59,18 +57,7 @@ public abstract class PushMessageReceiver extends BroadcastReceiver {
 
 	public abstract void onUnbind(Context context, int errorCode, String requestId);
 
-	public abstract void onSetTags(Context context, int errorCode, List<String> successTags, List<String> failTags,
-			String requestId);
-
-	public abstract void onDelTags(Context context, int errorCode, List<String> successTags, List<String> failTags,
-			String requestId);
-
-	public abstract void onListTags(Context context, int errorCode, List<String> tags, String requestId);
-
 	public abstract void onMessage(Context context, String message, String customContentString);
-
-	public abstract void onNotificationArrived(Context context, String title, String description,
-			String customContentString);
 
 	public abstract void onNotificationClicked(Context context, String title, String description,
 			String customContentString);

@@ -4,8 +4,6 @@ import android.content.Context;
 
 import com.baidu.android.pushservice.PushMessageReceiver;
 
-import java.util.List;
-
 /**
  * 百度推送的接收器，把绑定、解绑、消息和通知点击交给PushController
  */
@@ -31,26 +29,5 @@ public class PushReceiver extends PushMessageReceiver {
 	public void onNotificationClicked(Context context, String title, String description,
 			String customContentString) {
 		PushController.getInstance().onNotificationClicked(title, description, customContentString);
-	}
-
-	// 应用不使用标签，也不关心通知到达
-
-	@Override
-	public void onSetTags(Context context, int errorCode, List<String> successTags, List<String> failTags,
-			String requestId) {
-	}
-
-	@Override
-	public void onDelTags(Context context, int errorCode, List<String> successTags, List<String> failTags,
-			String requestId) {
-	}
-
-	@Override
-	public void onListTags(Context context, int errorCode, List<String> tags, String requestId) {
-	}
-
-	@Override
-	public void onNotificationArrived(Context context, String title, String description,
-			String customContentString) {
 	}
 }
