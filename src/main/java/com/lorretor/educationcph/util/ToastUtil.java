@@ -14,7 +14,8 @@ public class ToastUtil {
 	}
 
 	public static void showLongToast(Context context, String text) {
-		Toast.makeText(context, text, Toast.LENGTH_LONG).show();
+		// a null text shows an empty toast, as on the app's target SDK (25)
+		Toast.makeText(context, text == null ? "" : text, Toast.LENGTH_LONG).show();
 	}
 
 	public static void showLongToast(Context context, int resId) {
