@@ -81,6 +81,7 @@ public class MineActivity extends BaseActivity{
 		rl_my_note.setOnClickListener(this);
 		rl_comment.setOnClickListener(this);
 		rl_history.setOnClickListener(this);
+		findViewById(R.id.rl_message).setOnClickListener(this);
 		// menu
 		popAdapter = new PopMenuAdapter(this);
 		popAdapter.add(new PopMenuItem(R.string.from_photo));

@@ -1,0 +1,129 @@
+package com.lorretor.educationcph.ui.activity;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.lorretor.educationcph.AppTest;
+import com.lorretor.educationcph.R;
+import com.lorretor.educationcph.dao.ConfigDao;
+import com.lorretor.educationcph.util.FileUtil;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class MineActivityTest extends AppTest {
+
+    @Before
+    public void logIn() {
+        ConfigDao.getInstance().setUserId(1);
+        ConfigDao.getInstance().setImgServer(server.baseUrl());
+    }
+
+    /** Mine as the home's title bar opens it, once userCenter.do has answered. */
+    static MineActivity openMine() {
+        MineActivity mine = Robolectric.buildActivity(MineActivity.class, new Intent()).setup().get();
+        waitFor(() -> ((TextView) mine.findViewById(R.id.user_name)).length() > 0);
+        return mine;
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsTheProfileAndEachTileOpensItsScreen() {
+        MineActivity mine = openMine();
+        assertEquals("张三", text(mine, R.id.user_name));
+        assertEquals("市应急管理局", text(mine, R.id.user_title));
+        assertEquals("4.3", text(mine, R.id.tv_study_time));
+        assertEquals(server.baseUrl() + "/images/avatar.png", mine.findViewById(R.id.user_head).getTag());
+
+        int[] tiles = {R.id.rl_training_class, R.id.rl_history, R.id.rl_collect, R.id.rl_setting, R.id.rl_my_note,
+                R.id.rl_comment, R.id.rl_message, R.id.rl_help, R.id.rl_about};
+        Class<?>[] screens = {MyTrainingActivity.class, MyHistoryActivity.class, MyCollectActivity.class, SettingActivity.class,
+                MyNoteActivity.class, MyCommentActivity.class, InfoCenterActivity.class, HelpActivity.class, AboutActivity.class};
+        Intent[] opened = new Intent[tiles.length];
+        for (int i = 0; i < tiles.length; i++) {
+            mine.findViewById(tiles[i]).performClick();
+            opened[i] = nextScreen(mine);
+            assertEquals(screens[i].getName(), opened[i].getComponent().getClassName());
+        }
+        Activity help = Robolectric.buildActivity(HelpActivity.class, opened[7]).setup().get();
+        assertTrue(text(help, R.id.tv_content).contains("个人中心可查看我的培训"));
+        Activity about = Robolectric.buildActivity(AboutActivity.class, opened[8]).setup().get();
+        assertTrue(text(about, R.id.tv_version).matches(".+ {2}V\\d.*"));
+    }
+
+    @Test
+    public void aPickedAndCroppedPictureBecomesTheAvatar() throws Exception {
+        MineActivity mine = openMine();
+        mine.findViewById(R.id.user_head).performClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.lv_dialog);
+        menu.performItemClick(null, 1, 1);   // 从相册选择
+        Intent pick = shadowOf(mine).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        shadowOf(mine).receiveResult(pick, Activity.RESULT_CANCELED, null);   // the user backs out of the gallery
+        assertNull(shadowOf(mine).getNextStartedActivityForResult());
+
+        menu.performItemClick(null, 1, 1);
+        pick = shadowOf(mine).getNextStartedActivityForResult().intent;
+        shadowOf(mine).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.parse("content://media/external/images/media/7")));
+        Intent crop = shadowOf(mine).getNextStartedActivityForResult().intent;
+        assertEquals("com.android.camera.action.CROP", crop.getAction());
+        assertEquals(300, crop.getIntExtra("outputX", 0));
+        Bitmap picture = Bitmap.createBitmap(300, 300, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(Color.RED);
+        shadowOf(mine).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("data", picture));
+        waitFor(() -> "头像修改成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(picture, ((BitmapDrawable) ((ImageView) mine.findViewById(R.id.user_head)).getDrawable()).getBitmap());
+
+        String avatar = (String) openMine().findViewById(R.id.user_head).getTag();
+        assertTrue(avatar, avatar.startsWith(server.baseUrl() + "/upload/avatar/1-"));
+        try (InputStream in = new URL(avatar).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(FileUtil.getDiskCacheDir("photo"), "head.png").toPath()), in.readAllBytes());
+        }
+    }
+
+    @Test
+    public void logoutClearsTheUserAndShowsTheServerMessageOnLogin() throws Exception {
+        MineActivity mine = openMine();
+        mine.findViewById(R.id.rl_out).performClick();
+        AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
+        confirm.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();   // 取消: still logged in
+        assertEquals(1L, ConfigDao.getInstance().getUserId());
+
+        mine.findViewById(R.id.rl_out).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        waitFor(() -> ConfigDao.getInstance().getUserId() == -1);
+        Activity trampoline = Robolectric.buildActivity(HomeActivity.class, nextScreen(mine)).create().get();
+        Activity login = Robolectric.buildActivity(LoginActivity.class, nextScreen(trampoline)).setup().get();
+        assertEquals("退出成功", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertFalse(launch().isFinishing());
+    }
+}
