@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.PopupWindow;
 import android.widget.RatingBar;
 
 import com.lorretor.educationcph.AppTest;
@@ -17,16 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import static com.lorretor.educationcph.ui.activity.MyHistoryActivityTest.commentFromHistory;
-import static com.lorretor.educationcph.ui.activity.MyNoteActivityTest.row;
-import static com.lorretor.educationcph.ui.activity.MyNoteActivityTest.rows;
-import static com.lorretor.educationcph.ui.activity.MyNoteActivityTest.text;
-import static org.junit.Assert.assertEquals;
+import static com.lorretor.educationcph.ui.activity.MineActivityTest.*;
+import static com.lorretor.educationcph.ui.activity.MyHistoryActivityTest.*;
+import static com.lorretor.educationcph.ui.activity.MyNoteActivityTest.*;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 public class CommentActivityTest extends AppTest {
-
-    private static final int COURSE_1001 = 9;   // its row in user 1's history
 
     private static CommentActivity open(Intent fromHistory) {
         CommentActivity comment = Robolectric.buildActivity(CommentActivity.class, fromHistory).setup().get();
@@ -43,10 +39,11 @@ public class CommentActivityTest extends AppTest {
 
     @Test
     public void theRatingShowsAndANewRatingIsSaved() {
-        Intent fromHistory = commentFromHistory(COURSE_1001);
+        Intent fromHistory = commentFromHistory(9)   /* course 1001 */;
         CommentActivity comment = open(fromHistory);
         RatingBar bar = comment.findViewById(R.id.rating_bar);
         waitFor(() -> bar.getRating() == 4f);   // 4.5 and 4.0, one star a step
+        waitFor(() -> storedRating(1001) == 4f);   // opening re-sends the shown rating as the user's (S7, left)
 
         bar.setRating(2f);
         waitFor(() -> storedRating(1001) == 3f);
@@ -56,15 +53,14 @@ public class CommentActivityTest extends AppTest {
 
     @Test
     public void commentsAreListedAndANewOneIsSavedAndListed() throws Exception {
-        CommentActivity comment = open(commentFromHistory(COURSE_1001));
+        CommentActivity comment = open(commentFromHistory(9)   /* course 1001 */);
         ListView list = comment.findViewById(R.id.xls_comont);
         assertEquals(2, rows(list));
         assertEquals("李四", text(row(list, 0), R.id.tv_comment_user));
         assertEquals("讲得很清楚，案例丰富。", text(row(list, 1), R.id.tv_comment_content));
 
         comment.findViewById(R.id.tv_input).performClick();
-        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        View input = popup.getContentView();
+        View input = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         Thread.sleep(300);   // the user starts typing once the keyboard has come up
         input.findViewById(R.id.btn_confirm).performClick();
         assertEquals("请输入评论内容", ShadowToast.getTextOfLatestToast());

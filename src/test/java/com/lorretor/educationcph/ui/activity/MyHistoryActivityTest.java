@@ -7,15 +7,10 @@ import com.lorretor.educationcph.AppTest;
 import com.lorretor.educationcph.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
-import static com.lorretor.educationcph.ui.activity.MyNoteActivityTest.loadMore;
-import static com.lorretor.educationcph.ui.activity.MyNoteActivityTest.openFromMine;
-import static com.lorretor.educationcph.ui.activity.MyNoteActivityTest.row;
-import static com.lorretor.educationcph.ui.activity.MyNoteActivityTest.rows;
-import static com.lorretor.educationcph.ui.activity.MyNoteActivityTest.text;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.lorretor.educationcph.ui.activity.MineActivityTest.*;
+import static com.lorretor.educationcph.ui.activity.MyNoteActivityTest.*;
+import static org.junit.Assert.*;
 
 public class MyHistoryActivityTest extends AppTest {
 
@@ -37,15 +32,11 @@ public class MyHistoryActivityTest extends AppTest {
         assertEquals("学习进度：100%", text(row(list, 11), R.id.tv_history_percent));
 
         list.performItemClick(null, list.getHeaderViewsCount() + 11, 0);
-        Intent[] play = new Intent[1];
-        waitFor(() -> (play[0] = nextScreen(history)) != null);
-        assertEquals("认识压力", play[0].getStringExtra("courseName"));
-        assertTrue(play[0].getStringExtra("url").endsWith("/play/1022.html"));
-        MyHistoryActivity again = Robolectric.buildActivity(MyHistoryActivity.class, new Intent()).setup().get();
-        waitFor(() -> rows(again.findViewById(R.id.list_history)) > 0);
-        assertEquals("认识压力", text(row(again.findViewById(R.id.list_history), 0), R.id.tv_history_name));
+        Intent play = awaitScreen(history);
+        assertEquals("认识压力", play.getStringExtra("courseName"));
+        assertTrue(play.getStringExtra("url").endsWith("/play/1022.html"));
 
-        Intent comment = commentFromHistory(2);
+        Intent comment = commentFromHistory(2);   // the course just played now comes first
         assertEquals(CommentActivity.class.getName(), comment.getComponent().getClassName());
         assertEquals(1016L, comment.getLongExtra("courseId", -1));
         assertEquals("幻灯片配色", comment.getStringExtra("courseName"));

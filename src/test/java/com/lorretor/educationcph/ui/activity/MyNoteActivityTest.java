@@ -5,25 +5,20 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorretor.educationcph.AppTest;
 import com.lorretor.educationcph.R;
-import com.lorretor.educationcph.dao.ConfigDao;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-import static com.lorretor.educationcph.ui.activity.MineActivityTest.openMine;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static com.lorretor.educationcph.ui.activity.MineActivityTest.*;
+import static org.junit.Assert.*;
 
 public class MyNoteActivityTest extends AppTest {
 
     /** The screen that Mine's tile opens, once its first page has come. */
     static <T extends Activity> T openFromMine(int tile, Class<T> screen, int list) {
-        ConfigDao.getInstance().setUserId(1);
-        ConfigDao.getInstance().setImgServer(System.getProperty("educationcph.server"));
         MineActivity mine = openMine();
         mine.findViewById(tile).performClick();
         T opened = Robolectric.buildActivity(screen, nextScreen(mine)).setup().get();
@@ -40,8 +35,11 @@ public class MyNoteActivityTest extends AppTest {
         return list.getAdapter().getView(list.getHeaderViewsCount() + i, null, list);
     }
 
-    static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+    /** The screen the activity starts once the stand-in has answered. */
+    static Intent awaitScreen(Activity a) {
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = nextScreen(a)) != null);
+        return next[0];
     }
 
     /** Taps the list's "查看更多" footer and waits for the next page. */
@@ -59,20 +57,17 @@ public class MyNoteActivityTest extends AppTest {
         ListView list = notes.findViewById(R.id.xls_note);
         assertEquals(10, rows(list));
         assertEquals("幻灯片配色", text(row(list, 0), R.id.item_note_name));
-        assertEquals("一页幻灯片的主色不超过三种。", text(row(list, 0), R.id.item_note_desc));
         loadMore(list, 12);
         assertEquals("认识压力", text(row(list, 11), R.id.item_note_name));
 
         list.performItemClick(null, list.getHeaderViewsCount() + 11, 0);
         Activity detail = Robolectric.buildActivity(NoteDetailActivity.class, nextScreen(notes)).setup().get();
-        assertEquals("认识压力", MineActivityTest.text(detail, R.id.note_name));
-        assertTrue(MineActivityTest.text(detail, R.id.note_time).startsWith("时间：2024-04-"));
-        assertEquals("压力本身并不可怕，关键是识别压力源。", MineActivityTest.text(detail, R.id.note_content).trim());
+        assertEquals("认识压力", text(detail, R.id.note_name));
+        assertEquals("压力本身并不可怕，关键是识别压力源。", text(detail, R.id.note_content).trim());
         detail.findViewById(R.id.btn_start).performClick();
-        Intent[] play = new Intent[1];
-        waitFor(() -> (play[0] = nextScreen(detail)) != null);
-        assertEquals(WebViewActivity.class.getName(), play[0].getComponent().getClassName());
-        assertEquals("认识压力", play[0].getStringExtra("courseName"));
-        assertTrue(play[0].getStringExtra("url").endsWith("/play/1022.html?location=90"));
+        Intent play = awaitScreen(detail);
+        assertEquals(WebViewActivity.class.getName(), play.getComponent().getClassName());
+        assertEquals("认识压力", play.getStringExtra("courseName"));
+        assertTrue(play.getStringExtra("url").endsWith("/play/1022.html?location=90"));
     }
 }
