@@ -56,19 +56,23 @@ public class CourseActivityTest extends AppTest {
         return out;
     }
 
-    /** Taps the row of the list that shows the text. */
-    static void tap(ListView list, String text) {
-        settle();
-        for (int i = 0; i < list.getChildCount(); i++) {
-            View row = list.getChildAt(i);
-            if (texts(row).contains(text)) {
-                int position = list.getPositionForView(row);
-                list.performItemClick(row, position, list.getItemIdAtPosition(position));
-                settle();
-                return;
+    /** The row of the list that shows the text, scrolling down to it. */
+    static View row(ListView list, String text) {
+        for (int tries = 0; tries < 20; tries++) {
+            for (int i = 0; i < list.getChildCount(); i++) {
+                if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
             }
+            list.scrollListBy(list.getHeight() / 2);
         }
         throw new AssertionError("no row shows " + text + " in " + texts(list));
+    }
+
+    /** Taps the row of the list that shows the text. */
+    static void tap(ListView list, String text) {
+        View row = row(list, text);
+        int position = list.getPositionForView(row);
+        list.performItemClick(row, position, list.getItemIdAtPosition(position));
+        settle();
     }
 
     /** Pulls the list down from its top and lets go. */
