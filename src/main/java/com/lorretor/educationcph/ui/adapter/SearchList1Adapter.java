@@ -39,7 +39,6 @@ public class SearchList1Adapter extends
         if (this.mList == null) {
             setData(mList);
         } else {
-            this.mList.clear();
             this.mList.addAll(mList);
         }
         notifyDataSetChanged();
