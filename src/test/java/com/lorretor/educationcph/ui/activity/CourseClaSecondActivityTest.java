@@ -42,6 +42,9 @@ public class CourseClaSecondActivityTest extends AppTest {
         assertEquals(R.drawable.icon_collected, shadowOf(star.getDrawable()).getCreatedFromResId());
         row(list, "安全生产法总则").findViewById(R.id.iv_bottom).performClick();
         assertEquals("已收藏", ShadowToast.getTextOfLatestToast());
+        ListView mine = Robolectric.buildActivity(MyCollectActivity.class).setup().get().findViewById(R.id.collect_list);
+        waitFor(() -> mine.getAdapter().getCount() == 6);
+        assertTrue(texts(mine).contains("生产经营单位的安全保障"));
 
         row(list, "安全生产法总则").findViewById(R.id.rl_person).performClick();
         Intent teacher = nextScreen(second);
