@@ -59,6 +59,7 @@ public class CourseActivityTest extends AppTest {
     /** The row of the list that shows the text, scrolling down to it. */
     static View row(ListView list, String text) {
         for (int tries = 0; tries < 20; tries++) {
+            settle();
             for (int i = 0; i < list.getChildCount(); i++) {
                 if (texts(list.getChildAt(i)).contains(text)) return list.getChildAt(i);
             }
