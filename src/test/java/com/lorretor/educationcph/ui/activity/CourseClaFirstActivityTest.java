@@ -9,6 +9,7 @@ import com.lorretor.educationcph.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -35,5 +36,10 @@ public class CourseClaFirstActivityTest extends AppTest {
         assertEquals(CourseClaSecond1Activity.class.getName(), next.getComponent().getClassName());
         assertEquals(2L, next.getLongExtra("id", -1));
         assertEquals("职业技能", next.getStringExtra("name"));
+
+        server.stop();
+        Activity offline = Robolectric.buildActivity(CourseClaFirstActivity.class).setup().get();
+        waitFor(() -> offline.getString(R.string.tip_network_or_service_error).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, ((GridView) offline.findViewById(R.id.gridview)).getCount());
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -45,6 +46,8 @@ public class HomeForChangDeActivityTest extends AppTest {
                 Manifest.permission.MOUNT_UNMOUNT_FILESYSTEMS), Arrays.asList(asked));
         ViewPager pager = home.findViewById(R.id.guide_pager_cd);
         waitFor(() -> pager.getAdapter() != null && pager.getAdapter().getCount() == 2);
+        waitFor(() -> CourseActivityTest.texts(ShadowDialog.getLatestDialog().getWindow().getDecorView())
+                .stream().anyMatch(text -> text.startsWith("发现新版本1.1")));
         ImageView picture = pager.getChildAt(0).findViewById(R.id.iv_guide);
         waitFor(() -> picture.getDrawable() instanceof BitmapDrawable);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
