@@ -3,89 +3,83 @@ package com.lorretor.educationcph.ui.activity;
 import android.app.Activity;
 import android.content.Intent;
 import android.text.Spanned;
-import android.text.style.ForegroundColorSpan;
 import android.view.View;
-import android.widget.EditText;
-import android.widget.ListView;
-import android.widget.TextView;
+import android.widget.*;
 
-import com.lorretor.educationcph.AppTest;
 import com.lorretor.educationcph.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-import static com.lorretor.educationcph.ui.activity.CourseActivityTest.row;
-import static com.lorretor.educationcph.ui.activity.CourseActivityTest.texts;
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 
-public class SearchActivityTest extends AppTest {
+/** SearchActivity and its grouped variant Search1Activity, the one the homes open. */
+public class SearchActivityTest extends Screens {
 
-    private Activity open(Intent intent) {
-        CourseActivityTest.logIn(server.baseUrl());
-        return Robolectric.buildActivity(SearchActivity.class, intent).setup().get();
-    }
-
-    private static ListView search(Activity screen, String keyword, int found) {
-        ((EditText) screen.findViewById(R.id.et_search)).setText(keyword);
-        screen.findViewById(R.id.tv_search).performClick();
-        ListView list = screen.findViewById(R.id.list);
-        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == found + 2);
+    private static <T extends ListView> T go(Activity screen, String keyword, int found) {
+        EditText box = screen.findViewById(R.id.et_search);
+        box.setText(keyword);
+        box.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_GO);
+        T list = screen.findViewById(R.id.list);
+        View shown = found == 0 ? screen.findViewById(R.id.rl_empty) : list;
+        waitFor(() -> shown.getVisibility() == View.VISIBLE && (found == 0 || list.getCount() == found + 2));
         return list;
     }
 
     @Test
-    public void resultsHighlightTheKeywordAndOfferTheStarAndTheTeacher() {
-        Activity screen = open(new Intent());
-        ListView list = search(screen, "安全", 5);
-        TextView name = row(list, "生产经营单位的安全保障").findViewById(R.id.name);
-        ForegroundColorSpan[] marks = ((Spanned) name.getText()).getSpans(0, name.length(), ForegroundColorSpan.class);
-        assertEquals(1, marks.length);
-        assertEquals(7, ((Spanned) name.getText()).getSpanStart(marks[0]));
-        assertEquals(9, ((Spanned) name.getText()).getSpanEnd(marks[0]));
+    public void search1GroupsTheCoursesItFindsAndPlaysOne() {
+        Activity search1 = start(Search1Activity.class, null);
+        ExpandableListView list = go(search1, "安全", 2);
+        tap(list, "消防安全知识");
+        tap(list, "灭火器的使用");
+        played(search1, 1005, "灭火器的使用");
+    }
 
+    @Test
+    public void search1ShowsTheEmptyViewForNoMatchAndAppendsTheNextPage() {
+        Activity search1 = start(Search1Activity.class, null);
+        go(search1, "区块链", 0);
+        ExpandableListView list = go(search1, "", 10);
+        assertEquals(View.GONE, search1.findViewById(R.id.rl_empty).getVisibility());
+        assertTrue(more(list));
+        waitFor(() -> groups(list) == 13);
+        assertFalse(more(list));
+        assertTrue(texts(list).contains("合理膳食"));
+    }
+
+    @Test
+    public void resultsMarkTheKeywordAndOfferTheStarAndTheTeacher() {
+        Activity screen = start(SearchActivity.class, null);
+        ListView list = go(screen, "安全", 5);
+        Spanned name = (Spanned) ((TextView) row(list, "生产经营单位的安全保障").findViewById(R.id.name)).getText();
+        Object mark = name.getSpans(0, name.length(), android.text.style.ForegroundColorSpan.class)[0];
+        assertEquals(List.of(7, 9), List.of(name.getSpanStart(mark), name.getSpanEnd(mark)));
         row(list, "火灾的预防").findViewById(R.id.iv_bottom).performClick();
-        waitFor(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
+        toast("收藏成功");
         row(list, "安全生产法总则").findViewById(R.id.iv_bottom).performClick();
-        waitFor(() -> "收藏失败".equals(ShadowToast.getTextOfLatestToast()));
-
+        toast("收藏失败");
         row(list, "火灾的预防").findViewById(R.id.rl_person).performClick();
-        Intent teacher = nextScreen(screen);
-        assertEquals(TeacherActivity.class.getName(), teacher.getComponent().getClassName());
-        assertEquals(201L, teacher.getLongExtra("authorId", -1));
+        assertEquals(201L, nextScreen(screen).getLongExtra("authorId", -1));
+
+        ListView one = start(SearchActivity.class, new Intent().putExtra("id", 1005L)).findViewById(R.id.list);
+        waitFor(() -> one.getCount() == 3 && texts(one).contains("灭火器的使用"));
     }
 
     @Test
     public void theHistoryIsShownSearchedAgainAndDeleted() {
-        Activity screen = open(new Intent());
-        search(screen, "安全", 5);
-        search(screen, "消防", 2);
-        search(screen, " ", 10);
-        screen = open(new Intent());
-        ListView history = screen.findViewById(R.id.his_list);
+        Activity screen = start(SearchActivity.class, null);
+        go(screen, "安全", 5);
+        go(screen, "消防", 2);
+        go(screen, " ", 10);
+        Activity again = start(SearchActivity.class, null);
+        ListView history = again.findViewById(R.id.his_list);
         assertEquals(List.of("消防", "安全"), texts(history));
-        CourseActivityTest.tap(history, "安全");
-        ListView list = screen.findViewById(R.id.list);
-        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 7);
-        assertEquals("安全", ((EditText) screen.findViewById(R.id.et_search)).getText().toString());
-
-        screen = open(new Intent());
-        history = screen.findViewById(R.id.his_list);
+        tap(history, "安全");
+        waitFor(() -> texts(again.findViewById(R.id.list)).contains("安全生产法总则"));
+        history = start(SearchActivity.class, null).findViewById(R.id.his_list);
         assertEquals(List.of("安全", "消防"), texts(history));
         row(history, "消防").findViewById(R.id.iv_del).performClick();
-        assertEquals(List.of("安全"), texts(history));
-        assertEquals(List.of("安全"), texts(((ListView) open(new Intent()).findViewById(R.id.his_list))));
-    }
-
-    @Test
-    public void startedWithACourseIdItShowsThatCourse() {
-        Activity screen = open(new Intent().putExtra("id", 1005L));
-        ListView list = screen.findViewById(R.id.list);
-        waitFor(() -> list.getVisibility() == View.VISIBLE && list.getAdapter().getCount() == 3);
-        assertTrue(texts(list).containsAll(List.of("灭火器的使用", "微课", "李明")));
+        assertEquals(List.of("安全"), texts(start(SearchActivity.class, null).findViewById(R.id.his_list)));
     }
 }

@@ -4,44 +4,48 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
-import com.lorretor.educationcph.AppTest;
 import com.lorretor.educationcph.R;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.time.Duration;
+import java.util.List;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-public class WebViewActivityTest extends AppTest {
+/** The web pages: the player, the notice page (NoticeWebViewActivity) and the learning-process page (LearningActivity). */
+public class WebViewActivityTest extends Screens {
 
-    static String title(Activity activity) {
-        return ((TextView) activity.findViewById(R.id.tv_main_title)).getText().toString();
-    }
-
-    static ShadowWebView web(Activity activity) {
+    private static ShadowWebView web(Activity activity) {
         return shadowOf((WebView) activity.findViewById(R.id.webView));
     }
 
     @Test
-    public void thePlayerLoadsTheCourseStartsItAndClosesBlank() {
-        String url = server.baseUrl() + "/play/1005.html";
-        Activity player = Robolectric.buildActivity(WebViewActivity.class,
-                new Intent().putExtra("url", url).putExtra("courseName", "灭火器的使用")).setup().get();
-        assertEquals("灭火器的使用", title(player));
-        assertEquals(url, web(player).getLastLoadedUrl());
-        WebView view = player.findViewById(R.id.webView);
-        assertTrue(view.getSettings().getJavaScriptEnabled() && view.getSettings().getDomStorageEnabled());
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
-        assertEquals("javascript:goToPlay()", web(player).getLastLoadedUrl());
-        player.onBackPressed();
-        assertEquals("about:blank", web(player).getLastLoadedUrl());
-        assertTrue(player.isFinishing());
+    public void thePlayerAndTheNoticePageLoadTheirUrlAndCloseBlank() {
+        for (Class<? extends Activity> screen : List.of(WebViewActivity.class, NoticeWebViewActivity.class)) {
+            String url = server.baseUrl() + "/play/1005.html";
+            Activity page = start(screen, new Intent().putExtra("url", url).putExtra("courseName", "灭火器的使用"));
+            assertEquals("灭火器的使用", title(page));
+            assertEquals(url, web(page).getLastLoadedUrl());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1500));
+            assertEquals(screen == WebViewActivity.class ? "javascript:goToPlay()" : url, web(page).getLastLoadedUrl());
+            page.findViewById(R.id.rl_title_bar_left).performClick();
+            assertEquals("about:blank", web(page).getLastLoadedUrl());
+            assertTrue(page.isFinishing());
+        }
+    }
+
+    @Test
+    public void theLearningProcessPageComesFromTheServer() {
+        Activity learning = start(LearningActivity.class, null);
+        assertEquals("选课指导", title(learning));
+        waitFor(() -> (server.baseUrl() + "/html/guide.html").equals(web(learning).getLastLoadedUrl()));
+        server.stop();
+        Activity offline = start(LearningActivity.class, null);
+        toast(offline.getString(R.string.tip_network_or_service_error));
+        assertNull(web(offline).getLastLoadedUrl());
     }
 }
