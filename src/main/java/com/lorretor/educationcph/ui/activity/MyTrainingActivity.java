@@ -69,6 +69,8 @@ public class MyTrainingActivity extends BaseActivity {
         x_history.setVisibility(View.GONE);
         x_now.setPullRefreshEnable(false);
         x_history.setPullRefreshEnable(false);
+        x_now.setPullLoadEnable(true);
+        x_history.setPullLoadEnable(true);
 
         x_now.setXListViewListener(iXListViewListenerNow);
         x_history.setXListViewListener(iXListViewListenerBefore);

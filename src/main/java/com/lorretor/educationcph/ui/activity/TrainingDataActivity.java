@@ -127,7 +127,7 @@ public class TrainingDataActivity extends BaseActivity {
 			class_target.setText("培训目标:"
 					+ mTrainingDateEntity.getGrade().getTarget());
 			name.setText(mTrainingDateEntity.getUser().getRealname());
-			sex.setText(mTrainingDateEntity.getUser().getSex() == 11 ? "男" : "女");
+			sex.setText(mTrainingDateEntity.getUser().getSex() == 1 ? "男" : "女");
 			phone.setText(mTrainingDateEntity.getUser().getCellphone());
 			nation.setText(mTrainingDateEntity.getUser().getAtionalityName());
 			rank.setText(mTrainingDateEntity.getUser().getZhiJiName());
@@ -135,12 +135,12 @@ public class TrainingDataActivity extends BaseActivity {
 					&& mTrainingDateEntity.getOptionalGradeThemeList().size() != 0) {
 				ClassListAdapter adapter = new ClassListAdapter(mContext,
 						mTrainingDateEntity.getOptionalGradeThemeList());
-				list_must.setAdapter(adapter);
+				list_may.setAdapter(adapter);
 			}
 			if (mTrainingDateEntity.getRequiredGradeThemeList() != null
 					&& mTrainingDateEntity.getRequiredGradeThemeList().size() != 0) {
 				ClassListAdapter adapter = new ClassListAdapter(mContext,mTrainingDateEntity.getRequiredGradeThemeList());
-				list_may.setAdapter(adapter);
+				list_must.setAdapter(adapter);
 			}
 		}
 	}
