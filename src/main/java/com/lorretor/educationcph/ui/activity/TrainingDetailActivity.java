@@ -1059,6 +1059,7 @@ public class TrainingDetailActivity extends BaseActivity {
 												.getList()
 												.addAll(mClassMessageListEntity
 														.getList());
+										mClassMessageListAdapter.notifyDataSetChanged();
 										message_list.stopLoadMore();
 									}
 									if (mClassMessageListEntity.getList() != null

@@ -983,6 +983,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                                             Toast.makeText(getApplicationContext(), "暂无更多", Toast.LENGTH_SHORT).show();
                                         }
                                         mClassMessageListAdapter.getList().addAll(mClassMessageListEntity.getList());
+                                        mClassMessageListAdapter.notifyDataSetChanged();
                                         message_list.stopLoadMore();
                                     }
                                     // 通过长度来判断能否加载更多
