@@ -1,0 +1,105 @@
+package com.lorretor.educationcph.ui.activity;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.ExpandableListView;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import com.lorretor.educationcph.AppTest;
+import com.lorretor.educationcph.R;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import static com.lorretor.educationcph.ui.activity.MyTrainingActivityTest.logIn;
+import static com.lorretor.educationcph.ui.activity.TrainingDetailActivityTest1Test.openClass;
+import static com.lorretor.educationcph.ui.activity.TrainingDetailActivityTest1Test.row;
+import static com.lorretor.educationcph.ui.activity.TrainingDetailActivityTest1Test.show;
+import static com.lorretor.educationcph.ui.activity.TrainingDetailActivityTest1Test.text;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+public class ExamActivityTest extends AppTest {
+
+    /** The exam as the class screen's "考试" button opens it, once its questions have arrived. */
+    private static ExamActivity openExam(long userId, long courseId, long gradeId) {
+        logIn(userId);
+        Intent intent = new Intent().putExtra("courseId", courseId).putExtra("courseName", "x").putExtra("gradeId", gradeId);
+        ExamActivity a = Robolectric.buildActivity(ExamActivity.class, intent).setup().visible().get();
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        waitFor(() -> pager.getAdapter() != null);
+        ShadowLooper.idleMainLooper();
+        return a;
+    }
+
+    /** The page of the question that the pager shows. */
+    private static View page(ExamActivity a) {
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + pager.getCurrentItem()).getView();
+    }
+
+    /** Taps the options of the page shown, then its next / submit button. */
+    private static View answer(ExamActivity a, int... options) {
+        View p = page(a);
+        for (int o : options) p.findViewById(o).performClick();
+        p.findViewById(R.id.tv_next).performClick();
+        ShadowLooper.idleMainLooper();
+        return p;
+    }
+
+    private static String question(View page) {
+        return ((TextView) page.findViewById(R.id.tv_question_type)).getText() + " " + ((TextView) page.findViewById(R.id.tv_single_name)).getText();
+    }
+
+    private static Activity result(ExamActivity a) {
+        waitFor(a::isFinishing);
+        Intent next = nextScreen(a);
+        assertEquals(ExamResultActivity.class.getName(), next.getComponent().getClassName());
+        return Robolectric.buildActivity(ExamResultActivity.class, next).setup().get();
+    }
+
+    @Test
+    public void answeredExamPassesAndTheClassShowsItPassed() {
+        ExamActivity a = openExam(2, 1001, 301);
+        ViewPager pager = a.findViewById(R.id.viewpager);
+        assertEquals("单选 《安全生产法》的方针是？", question(answer(a, R.id.ll_type_a)));
+        assertEquals("多选 生产经营单位的主要负责人对本单位安全生产负有哪些职责？", question(answer(a, R.id.ll_type_a, R.id.ll_type_b, R.id.ll_type_d)));
+        assertEquals(2, pager.getCurrentItem());
+        View last = answer(a);
+        assertEquals("判断 从业人员有权拒绝违章指挥和强令冒险作业。", question(last));
+        assertEquals("提交", ((TextView) last.findViewById(R.id.tv_next)).getText().toString());
+        assertEquals("还有未答完的题目", ShadowToast.getTextOfLatestToast());
+
+        a.findViewById(R.id.iv_title_bar_right).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView index = popup.getContentView().findViewById(R.id.xls_question);
+        assertEquals(3, index.getAdapter().getCount() - 2);
+        index.performItemClick(null, 1, 0);
+        assertEquals(0, pager.getCurrentItem());
+        assertTrue(!popup.isShowing());
+        answer(a);
+        answer(a);
+        answer(a, R.id.ll_type_a);
+        assertEquals("考试通过", text(result(a), R.id.tv_result));
+
+        Activity cls = openClass(2, 301);
+        ExpandableListView l = show(cls, R.id.tv_class, R.id.class_list_all);
+        assertEquals("已通过", ((TextView) row(l, 0, "安全生产法总则").findViewById(R.id.tv_exam)).getText().toString());
+    }
+
+    @Test
+    public void wrongAnswersFail() {
+        ExamActivity a = openExam(1, 1004, 301);
+        answer(a, R.id.ll_type_a);
+        answer(a, R.id.ll_type_b);
+        assertEquals("考试未通过，请重新参加考试", text(result(a), R.id.tv_result));
+    }
+}
