@@ -265,12 +265,14 @@ public class Api {
         return obj("grade", classData(g), "user", userData(u), "optionalGradeThemeList", optional, "requiredGradeThemeList", required);
     }
 
-    /** Filters: status "1" 必修 / "2" 选修; studyed 1 all, 2 not started, 3 in progress, 4 done. Groups page by theme. */
+    /** Filters: status "1" 必修 / "2" 选修; studyed 1 all, 2 not started, 3 in progress, 4 done. Groups page by theme.
+     *  TrainingDetailActivity sends the older codes: status "500" / "501", studyed 5 / 6 for 3 / 4. */
     private Object listGradeCourse(Req r) {
         Store.User u = me(r);
         Store.Grade g = myGrade(r, u);
-        String status = r.str("status");
+        String status = r.str("status").replace("500", "1").replace("501", "2");
         long studyed = r.num("studyed", 1);
+        if (studyed == 5 || studyed == 6) studyed -= 2;
         List<Object> groups = new ArrayList<>(), flat = new ArrayList<>();
         for (Store.GradeTheme gt : g.themes) {
             Store.Theme t = s.theme(gt.themeId);
