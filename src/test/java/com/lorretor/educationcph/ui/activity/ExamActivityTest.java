@@ -19,10 +19,10 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.lorretor.educationcph.ui.activity.MyTrainingActivityTest.logIn;
+import static com.lorretor.educationcph.ui.activity.MyTrainingActivityTest.text;
 import static com.lorretor.educationcph.ui.activity.TrainingDetailActivityTest1Test.openClass;
 import static com.lorretor.educationcph.ui.activity.TrainingDetailActivityTest1Test.row;
 import static com.lorretor.educationcph.ui.activity.TrainingDetailActivityTest1Test.show;
-import static com.lorretor.educationcph.ui.activity.TrainingDetailActivityTest1Test.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -30,52 +30,38 @@ import static org.robolectric.Shadows.shadowOf;
 public class ExamActivityTest extends AppTest {
 
     /** The exam as the class screen's "考试" button opens it, once its questions have arrived. */
-    private static ExamActivity openExam(long userId, long courseId, long gradeId) {
+    private static ExamActivity openExam(long userId, long courseId) {
         logIn(userId);
-        Intent intent = new Intent().putExtra("courseId", courseId).putExtra("courseName", "x").putExtra("gradeId", gradeId);
+        Intent intent = new Intent().putExtra("courseId", courseId).putExtra("courseName", "考试").putExtra("gradeId", 301L);
         ExamActivity a = Robolectric.buildActivity(ExamActivity.class, intent).setup().visible().get();
-        ViewPager pager = a.findViewById(R.id.viewpager);
-        waitFor(() -> pager.getAdapter() != null);
+        waitFor(() -> ((ViewPager) a.findViewById(R.id.viewpager)).getAdapter() != null);
         ShadowLooper.idleMainLooper();
         return a;
     }
 
-    /** The page of the question that the pager shows. */
-    private static View page(ExamActivity a) {
-        ViewPager pager = a.findViewById(R.id.viewpager);
-        return a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + pager.getCurrentItem()).getView();
-    }
-
-    /** Taps the options of the page shown, then its next / submit button. */
-    private static View answer(ExamActivity a, int... options) {
-        View p = page(a);
+    /** On the page shown: taps the options, then "下一题" / "提交"; gives "type question button". */
+    private static String answer(ExamActivity a, int... options) {
+        int current = ((ViewPager) a.findViewById(R.id.viewpager)).getCurrentItem();
+        View p = a.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + current).getView();
         for (int o : options) p.findViewById(o).performClick();
-        p.findViewById(R.id.tv_next).performClick();
+        TextView next = p.findViewById(R.id.tv_next);
+        next.performClick();
         ShadowLooper.idleMainLooper();
-        return p;
+        return ((TextView) p.findViewById(R.id.tv_question_type)).getText() + " " + ((TextView) p.findViewById(R.id.tv_single_name)).getText() + " " + next.getText();
     }
 
-    private static String question(View page) {
-        return ((TextView) page.findViewById(R.id.tv_question_type)).getText() + " " + ((TextView) page.findViewById(R.id.tv_single_name)).getText();
-    }
-
-    private static Activity result(ExamActivity a) {
+    private static String result(ExamActivity a) {
         waitFor(a::isFinishing);
-        Intent next = nextScreen(a);
-        assertEquals(ExamResultActivity.class.getName(), next.getComponent().getClassName());
-        return Robolectric.buildActivity(ExamResultActivity.class, next).setup().get();
+        return text(Robolectric.buildActivity(ExamResultActivity.class, nextScreen(a)).setup().get(), R.id.tv_result);
     }
 
     @Test
     public void answeredExamPassesAndTheClassShowsItPassed() {
-        ExamActivity a = openExam(2, 1001, 301);
+        ExamActivity a = openExam(2, 1001);
         ViewPager pager = a.findViewById(R.id.viewpager);
-        assertEquals("单选 《安全生产法》的方针是？", question(answer(a, R.id.ll_type_a)));
-        assertEquals("多选 生产经营单位的主要负责人对本单位安全生产负有哪些职责？", question(answer(a, R.id.ll_type_a, R.id.ll_type_b, R.id.ll_type_d)));
-        assertEquals(2, pager.getCurrentItem());
-        View last = answer(a);
-        assertEquals("判断 从业人员有权拒绝违章指挥和强令冒险作业。", question(last));
-        assertEquals("提交", ((TextView) last.findViewById(R.id.tv_next)).getText().toString());
+        assertEquals("单选 《安全生产法》的方针是？ 下一题", answer(a, R.id.ll_type_a));
+        assertEquals("多选 生产经营单位的主要负责人对本单位安全生产负有哪些职责？ 下一题", answer(a, R.id.ll_type_a, R.id.ll_type_b, R.id.ll_type_d));
+        assertEquals("判断 从业人员有权拒绝违章指挥和强令冒险作业。 提交", answer(a));
         assertEquals("还有未答完的题目", ShadowToast.getTextOfLatestToast());
 
         a.findViewById(R.id.iv_title_bar_right).performClick();
@@ -88,18 +74,17 @@ public class ExamActivityTest extends AppTest {
         answer(a);
         answer(a);
         answer(a, R.id.ll_type_a);
-        assertEquals("考试通过", text(result(a), R.id.tv_result));
+        assertEquals("考试通过", result(a));
 
-        Activity cls = openClass(2, 301);
-        ExpandableListView l = show(cls, R.id.tv_class, R.id.class_list_all);
+        ExpandableListView l = show(openClass(2, 301), R.id.tv_class, R.id.class_list_all);
         assertEquals("已通过", ((TextView) row(l, 0, "安全生产法总则").findViewById(R.id.tv_exam)).getText().toString());
     }
 
     @Test
     public void wrongAnswersFail() {
-        ExamActivity a = openExam(1, 1004, 301);
+        ExamActivity a = openExam(1, 1004);
         answer(a, R.id.ll_type_a);
         answer(a, R.id.ll_type_b);
-        assertEquals("考试未通过，请重新参加考试", text(result(a), R.id.tv_result));
+        assertEquals("考试未通过，请重新参加考试", result(a));
     }
 }

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListAdapter;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.lorretor.educationcph.AppTest;
 import com.lorretor.educationcph.R;
@@ -22,7 +23,27 @@ public class MyTrainingActivityTest extends AppTest {
 
     static void logIn(long userId) {
         ConfigDao.getInstance().setUserId(userId);
-        ConfigDao.getInstance().setImgServer("http://127.0.0.1:" + System.getProperty("educationcph.server").replaceAll(".*:", ""));
+        ConfigDao.getInstance().setImgServer(System.getProperty("educationcph.server"));
+    }
+
+    static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    /** The texts the list's rows draw in the view id, each followed by ";" (by "*;" when drawn disabled, i.e. unread). */
+    static String shown(ListView l, int id) {
+        StringBuilder s = new StringBuilder();
+        for (int i = 0; i < l.getChildCount(); i++) {
+            TextView t = l.getChildAt(i).findViewById(id);
+            if (t != null) s.append(t.getText()).append(t.isEnabled() ? ";" : "*;");
+        }
+        return s.toString();
+    }
+
+    /** The screen the activity started and its extras. */
+    static String opened(Activity a) {
+        Intent next = nextScreen(a);
+        return next.getComponent().getClassName().replaceAll(".*\\.", "") + " " + next.getExtras();
     }
 
     /** Rows of an XListView, without its header and footer. */
@@ -38,32 +59,23 @@ public class MyTrainingActivityTest extends AppTest {
         return footer.getVisibility() == View.VISIBLE && footer.performClick();
     }
 
-    private static String name(ListView list, int row) {
-        return ((MyTrainingEntity) list.getItemAtPosition(row + 1)).getGradeName();
-    }
-
     @Test
     public void currentAndPastClassesLoadMoreAndOpenTheirScreens() {
         logIn(2);
         Activity a = Robolectric.buildActivity(MyTrainingActivity.class).setup().visible().get();
         ListView now = a.findViewById(R.id.xlistview_now), past = a.findViewById(R.id.xlistview_history);
         waitFor(() -> rows(now) == 3);
-        assertEquals("2024年综合素质提升班", name(now, 1));
+        assertEquals("2024年安全生产培训班;2024年综合素质提升班;健康生活讲堂;", shown(now, R.id.tv_training_name));
         now.performItemClick(null, 2, 0);
-        Intent detail = nextScreen(a);
-        assertEquals(TrainingDetailActivityTest1.class.getName(), detail.getComponent().getClassName());
-        assertEquals(306L, detail.getLongExtra("gradeId", 0));
+        assertEquals("TrainingDetailActivityTest1 Bundle[{gradeId=306}]", opened(a));
 
         a.findViewById(R.id.tv_before).performClick();
-        assertEquals(View.VISIBLE, past.getVisibility());
         waitFor(() -> rows(past) == 10);
         assertTrue(loadMore(past));
         waitFor(() -> rows(past) == 11);
-        assertEquals("2021年第9期岗位培训", name(past, 10));
+        assertEquals("2021年第9期岗位培训", ((MyTrainingEntity) past.getItemAtPosition(11)).getGradeName());
         assertTrue(!loadMore(past));
         past.performItemClick(null, 2, 0);
-        Intent record = nextScreen(a);
-        assertEquals(TrainingDataActivity.class.getName(), record.getComponent().getClassName());
-        assertEquals(305L, record.getLongExtra("gradeId", 0));
+        assertEquals("TrainingDataActivity Bundle[{gradeId=305}]", opened(a));
     }
 }

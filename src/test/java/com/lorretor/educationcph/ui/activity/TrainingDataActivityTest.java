@@ -2,52 +2,38 @@ package com.lorretor.educationcph.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.widget.ListView;
-import android.widget.TextView;
 
 import com.lorretor.educationcph.AppTest;
 import com.lorretor.educationcph.R;
-import com.lorretor.educationcph.entity.ClassItemNewEntity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 import static com.lorretor.educationcph.ui.activity.MyTrainingActivityTest.logIn;
+import static com.lorretor.educationcph.ui.activity.MyTrainingActivityTest.shown;
+import static com.lorretor.educationcph.ui.activity.MyTrainingActivityTest.text;
 import static org.junit.Assert.assertEquals;
 
 public class TrainingDataActivityTest extends AppTest {
 
     private static Activity open(long gradeId) {
-        Intent intent = new Intent().putExtra("gradeId", gradeId);
-        return Robolectric.buildActivity(TrainingDataActivity.class, intent).setup().visible().get();
-    }
-
-    private static String themes(ListView list) {
-        StringBuilder s = new StringBuilder();
-        for (int i = 0; i < list.getCount(); i++) {
-            ClassItemNewEntity t = (ClassItemNewEntity) list.getItemAtPosition(i);
-            s.append(t.getThemeName()).append(' ').append(t.getGradeThemeCourseXue()).append('/').append(t.getCourseNum()).append(';');
-        }
-        return s.toString();
+        logIn(1);
+        return Robolectric.buildActivity(TrainingDataActivity.class, new Intent().putExtra("gradeId", gradeId)).setup().visible().get();
     }
 
     @Test
     public void pastClassShowsTheTraineeAndTheRequiredAndElectiveThemes() {
-        logIn(1);
         Activity a = open(305);
-        TextView name = a.findViewById(R.id.name);
-        waitFor(() -> name.getText().length() > 0);
-        assertEquals("2022年办公能力提升班", ((TextView) a.findViewById(R.id.class_name)).getText().toString());
-        assertEquals("张三", name.getText().toString());
-        assertEquals("男", ((TextView) a.findViewById(R.id.sex)).getText().toString());
-        assertEquals("Excel数据处理 1/2;PPT演示设计 0/2;", themes(a.findViewById(R.id.list_must)));
-        assertEquals("Word排版技巧 0/2;高效沟通 1/2;", themes(a.findViewById(R.id.list_may)));
+        waitFor(() -> text(a, R.id.name).length() > 0);
+        assertEquals("2022年办公能力提升班", text(a, R.id.class_name));
+        assertEquals("张三 男", text(a, R.id.name) + " " + text(a, R.id.sex));
+        assertEquals("Excel数据处理;PPT演示设计;1/2;0/2;", shown(a.findViewById(R.id.list_must), R.id.class_name) + shown(a.findViewById(R.id.list_must), R.id.wancheng));
+        assertEquals("Word排版技巧;高效沟通;0/2;1/2;", shown(a.findViewById(R.id.list_may), R.id.class_name) + shown(a.findViewById(R.id.list_may), R.id.wancheng));
     }
 
     @Test
     public void aClassTheUserIsNotInIsRefusedAndCloses() {
-        logIn(1);
         Activity a = open(306);
         waitFor(a::isFinishing);
         assertEquals("您不是该班级的学员", ShadowToast.getTextOfLatestToast());

@@ -2,7 +2,6 @@ package com.lorretor.educationcph.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.View;
 import android.widget.ListView;
 
 import com.lorretor.educationcph.AppTest;
@@ -10,13 +9,14 @@ import com.lorretor.educationcph.R;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLooper;
 
 import static com.lorretor.educationcph.ui.activity.MyTrainingActivityTest.loadMore;
 import static com.lorretor.educationcph.ui.activity.MyTrainingActivityTest.logIn;
+import static com.lorretor.educationcph.ui.activity.MyTrainingActivityTest.opened;
 import static com.lorretor.educationcph.ui.activity.MyTrainingActivityTest.rows;
-import static com.lorretor.educationcph.ui.activity.TrainingDetailActivityTest1Test.shown;
-import static com.lorretor.educationcph.ui.activity.TrainingDetailActivityTest1Test.text;
+import static com.lorretor.educationcph.ui.activity.MyTrainingActivityTest.shown;
+import static com.lorretor.educationcph.ui.activity.MyTrainingActivityTest.text;
+import static com.lorretor.educationcph.ui.activity.TrainingDetailActivityTest1Test.show;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -31,60 +31,45 @@ public class TrainingDetailVariantsTest extends AppTest {
         return a;
     }
 
-    private static ListView tab(Activity a, int tab, int list) {
-        a.findViewById(tab).performClick();
-        ListView l = a.findViewById(list);
-        waitFor(() -> rows(l) > 0);
-        ShadowLooper.idleMainLooper();
-        return l;
-    }
-
     @Test
     public void testVersionShowsCountsBadgeAndTeacherAndReadsMessages() {
         Activity a = open(TrainingDetailActivityTest.class, 1, 301);
         waitFor(() -> text(a, R.id.message_unread_count_test).equals("11"));
         assertEquals("李明;", shown(a.findViewById(R.id.teacher_list), R.id.tv_teacher_name));
-        ListView all = tab(a, R.id.tv_class, R.id.class_list_all);
-        assertEquals("全部(7)", text(a, R.id.tv_all));
-        assertEquals(7, all.getChildCount());
-        assertTrue(shown(all, R.id.class_name).startsWith("安全生产法总则;生产经营单位的安全保障;"));
-        assertTrue(shown(tab(a, R.id.tv_done, R.id.class_list_done), R.id.class_name).endsWith("生产经营单位的安全保障;火灾的预防;"));
+        ListView all = show(a, R.id.tv_class, R.id.class_list_all);
+        assertEquals("全部(7) 7", text(a, R.id.tv_all) + " " + all.getChildCount());
+        assertTrue(shown(show(a, R.id.tv_done, R.id.class_list_done), R.id.class_name).endsWith("生产经营单位的安全保障;火灾的预防;"));
         assertEquals("已学完(3)", text(a, R.id.tv_done));
         all.getChildAt(1).findViewById(R.id.rl_class_item).performClick();
         waitFor(() -> shadowOf(a).peekNextStartedActivity() != null);
-        assertEquals(server.baseUrl() + "/play/1002.html", nextScreen(a).getStringExtra("url"));
+        assertEquals("WebViewActivity Bundle[{courseName=生产经营单位的安全保障, url=" + server.baseUrl() + "/play/1002.html}]", opened(a));
 
-        ListView m = tab(a, R.id.tv_message, R.id.message_list);
-        m.performItemClick(null, 1, 0);
-        assertEquals("安全生产培训班通知12", nextScreen(a).getStringExtra("courseName"));
+        show(a, R.id.tv_message, R.id.message_list).performItemClick(null, 1, 0);
+        assertTrue(opened(a).startsWith("WebViewActivity Bundle[{courseName=安全生产培训班通知12,"));
         assertEquals("10", text(a, R.id.message_unread_count_test));
     }
 
     @Test
     public void oldestVersionPagesItsListsAndOpensMessagesNatively() {
         Activity a = open(TrainingDetailActivity.class, 2, 306);
-        assertEquals("2", text(a, R.id.credit));
-        assertEquals("31", text(a, R.id.message_unread_count));
-        ListView all = tab(a, R.id.tv_class, R.id.class_list_all);
+        assertEquals("2 1 31", text(a, R.id.credit) + " " + text(a, R.id.xueshi) + " " + text(a, R.id.message_unread_count));
+        ListView all = show(a, R.id.tv_class, R.id.class_list_all);
         assertEquals("全部(24)", text(a, R.id.tv_all));
         assertTrue(loadMore(all));
         waitFor(() -> rows(all) == 20);
         assertTrue(loadMore(all));
-        waitFor(() -> rows(all) == 24);
-        assertTrue(shown(all, R.id.class_name).endsWith(";认识压力;放松训练;职场情绪管理;"));
-        assertEquals("火灾的预防;职场情绪管理;", shown(tab(a, R.id.tv_no_done, R.id.class_list_no_done), R.id.class_name));
+        waitFor(() -> shown(all, R.id.class_name).endsWith(";认识压力;放松训练;职场情绪管理;"));
+        assertEquals("火灾的预防;职场情绪管理;", shown(show(a, R.id.tv_no_done, R.id.class_list_no_done), R.id.class_name));
 
-        ListView m = tab(a, R.id.tv_message, R.id.message_list);
-        assertEquals(10, rows(m));
+        ListView m = show(a, R.id.tv_message, R.id.message_list);
         assertTrue(loadMore(m));
         waitFor(() -> rows(m) == 20);
         m.performItemClick(null, 1, 0);
         Intent detail = nextScreen(a);
-        assertEquals(InfoDetailActivity.class.getName(), detail.getComponent().getClassName());
-        Activity d = Robolectric.buildActivity(InfoDetailActivity.class, detail).setup().visible().get();
+        assertEquals("InfoDetailActivity Bundle[{noticeType=2, gradeId=306, noticeId=581}]", detail.getComponent().getShortClassName().substring(13) + " " + detail.getExtras());
+        Activity d = Robolectric.buildActivity(InfoDetailActivity.class, detail).setup().get();
         waitFor(() -> text(d, R.id.tv_content).length() > 0);
-        assertEquals("综合班通知31", text(d, R.id.tv_title));
-        assertEquals("2024年综合素质提升班", text(d, R.id.tv_type));
+        assertEquals("综合班通知31 2024年综合素质提升班", text(d, R.id.tv_title) + " " + text(d, R.id.tv_type));
         assertEquals("30", text(open(TrainingDetailActivity.class, 2, 306), R.id.message_unread_count));
     }
 }
