@@ -24,12 +24,11 @@ import static com.lorretor.educationcph.ui.activity.TrainingDetailActivityTest1T
 import static com.lorretor.educationcph.ui.activity.TrainingDetailActivityTest1Test.row;
 import static com.lorretor.educationcph.ui.activity.TrainingDetailActivityTest1Test.show;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class ExamActivityTest extends AppTest {
 
-    /** The exam as the class screen's "考试" button opens it, once its questions have arrived. */
+    /** The exam as the class screen's "考试" button opens it. */
     private static ExamActivity openExam(long userId, long courseId) {
         logIn(userId);
         Intent intent = new Intent().putExtra("courseId", courseId).putExtra("courseName", "考试").putExtra("gradeId", 301L);
@@ -70,7 +69,7 @@ public class ExamActivityTest extends AppTest {
         assertEquals(3, index.getAdapter().getCount() - 2);
         index.performItemClick(null, 1, 0);
         assertEquals(0, pager.getCurrentItem());
-        assertTrue(!popup.isShowing());
+        assertEquals(false, popup.isShowing());
         answer(a);
         answer(a);
         answer(a, R.id.ll_type_a);

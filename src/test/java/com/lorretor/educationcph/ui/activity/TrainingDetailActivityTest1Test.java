@@ -69,7 +69,7 @@ public class TrainingDetailActivityTest1Test extends AppTest {
     }
 
     @Test
-    public void headerAndIntroShowTheClass() {
+    public void headerAndIntroShowTheClassAndAClassTheUserIsNotInCloses() {
         Activity a = openClass(1, 301);
         assertEquals("2024年安全生产培训班 2.6", text(a, R.id.title_text) + " " + text(a, R.id.credit));
         assertTrue(text(a, R.id.finish_date).matches("\\d+天"));
@@ -77,13 +77,9 @@ public class TrainingDetailActivityTest1Test extends AppTest {
         assertEquals("2人 2024.03.01-2030.12.31 系统学习安全生产法规与应急管理知识。 全市安全生产监管人员 必修课程全部学完并通过考试。",
                 text(a, R.id.class_menber_count) + " " + text(a, R.id.study_time) + " " + text(a, R.id.class_intro) + " "
                         + text(a, R.id.class_target) + " " + text(a, R.id.study_condition));
-    }
 
-    @Test
-    public void aClassTheUserIsNotInIsRefusedAndCloses() {
-        logIn(1);
-        Activity a = Robolectric.buildActivity(TrainingDetailActivityTest1.class, new Intent().putExtra("gradeId", 306L)).setup().get();
-        waitFor(a::isFinishing);
+        Activity other = Robolectric.buildActivity(TrainingDetailActivityTest1.class, new Intent().putExtra("gradeId", 306L)).setup().get();
+        waitFor(other::isFinishing);
         assertEquals("您不是该班级的学员", ShadowToast.getTextOfLatestToast());
     }
 
