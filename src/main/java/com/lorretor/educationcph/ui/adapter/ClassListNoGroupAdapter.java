@@ -55,6 +55,7 @@ public class ClassListNoGroupAdapter extends BaseAdapter {
 		} else {
 			vh = (ViewHolder) convertView.getTag(R.id.tag_first);
 		}
+		if (parent.getChildCount() == position) {
 			mDetailClassEntity = mData.get(position);
 			AsyncImageLoaderImpl.loadImage(vh.class_pic, mDetailClassEntity.getCourseImgPath(), R.drawable.ico_default);
 			vh.class_name.setText(mDetailClassEntity.getCourseName());
@@ -79,6 +80,7 @@ public class ClassListNoGroupAdapter extends BaseAdapter {
 			}else if(mDetailClassEntity.getCourseType() == 4){//多媒体课程
 				vh.icon.setText("多媒体课程");
 			}
+		}
 		return convertView;
 	}
 
