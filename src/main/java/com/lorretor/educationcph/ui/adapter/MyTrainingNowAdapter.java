@@ -21,6 +21,7 @@ import java.util.List;
 public class MyTrainingNowAdapter extends BaseAdapter {
     private Context context;
     private List<MyTrainingEntity> list;
+    protected String percentLabel = "学习进度：";
 
     public MyTrainingNowAdapter(Context context, List<MyTrainingEntity> list) {
         this.context = context;
@@ -60,7 +61,7 @@ public class MyTrainingNowAdapter extends BaseAdapter {
         holder.name.setText(entity.getGradeName());
         holder.time.setText(DateUtil.calendarToPostTimePoint(entity.getStartDate())
                 + "-" + DateUtil.calendarToPostTimePoint(entity.getEndDate()));
-        holder.percent.setText("学习进度：" + entity.getPercent());
+        holder.percent.setText(percentLabel + entity.getPercent());
         AsyncImageLoaderImpl.loadImage(holder.logo, entity.getLogoPath(), R.drawable.ico_default);
         return convertView;
     }
