@@ -7,9 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseExpandableListAdapter;
 import android.widget.ExpandableListView;
-import android.widget.FrameLayout;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.lorretor.educationcph.R;
@@ -128,13 +126,14 @@ public class HomeAdapter extends BaseExpandableListAdapter {
 
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-		ChildViewHolder holder = null;
+		// 课程行和CourseAdapter同为item_home_child，共用它的ViewHolder
+		CourseAdapter.Viewholder holder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_home_child, null);
-			holder = new ChildViewHolder(convertView);
+			holder = new CourseAdapter.Viewholder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (ChildViewHolder) convertView.getTag();
+			holder = (CourseAdapter.Viewholder) convertView.getTag();
 		}
 		int iscollected;
 		int courseType;
@@ -218,26 +217,6 @@ public class HomeAdapter extends BaseExpandableListAdapter {
 		public GroupViewHolder(View view) {
 			title = (TextView) view.findViewById(R.id.tv_home_group_title);
 			arror = (ImageView) view.findViewById(R.id.iv_home_group_arror);
-		}
-	}
-
-	static class ChildViewHolder {
-		ImageView iv_left, iv_bottom;
-		TextView name, type, person, time, tv_bottom;
-		FrameLayout frame;
-		RelativeLayout rl_play, rl_person;
-
-		public ChildViewHolder(View view) {
-			name = (TextView) view.findViewById(R.id.name);
-			type = (TextView) view.findViewById(R.id.type);
-			person = (TextView) view.findViewById(R.id.person);
-			time = (TextView) view.findViewById(R.id.time);
-			tv_bottom = (TextView) view.findViewById(R.id.tv_bottom);
-			iv_left = (ImageView) view.findViewById(R.id.iv_left);
-			iv_bottom = (ImageView) view.findViewById(R.id.iv_bottom);
-			frame = (FrameLayout) view.findViewById(R.id.frame);
-			rl_play = (RelativeLayout) view.findViewById(R.id.rl_play);
-			rl_person = (RelativeLayout) view.findViewById(R.id.rl_person);
 		}
 	}
 
