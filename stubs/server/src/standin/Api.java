@@ -1,5 +1,5 @@
 // Stand-in for the educationcph backend server: the 39 /api/*.do endpoints (replaces the real server's
-// controllers), working on the stored data of Store. Contract: /work/shared/API.md (read off the app's code).
+// controllers), working on the stored data of Store. Contract: read off the app's code.
 package standin;
 
 import com.google.gson.JsonElement;

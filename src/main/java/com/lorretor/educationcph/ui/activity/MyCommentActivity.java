@@ -68,6 +68,8 @@ public class MyCommentActivity extends BaseActivity {
                             if (entity.getPage().getRows()
                                     .size() < 10) {
                                 comment_list.setPullLoadEnable(false);
+                            } else {
+                                comment_list.setPullLoadEnable(true);
                             }
 
                             if (startIndex == 0) {

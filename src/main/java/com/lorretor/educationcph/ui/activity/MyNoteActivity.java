@@ -75,6 +75,8 @@ public class MyNoteActivity extends BaseActivity {
                         if (entity != null) {
                             if (entity.getPage().getRows().size() < 10) {
                                 note_list.setPullLoadEnable(false);
+                            } else {
+                                note_list.setPullLoadEnable(true);
                             }
                             if (startIndex == 0) {
                                 note_list.stopRefresh();

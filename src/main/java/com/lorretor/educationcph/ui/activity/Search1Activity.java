@@ -204,6 +204,7 @@ public class Search1Activity extends BaseActivity {
 							}
 						} else {
 							if (startIndex == 0) {
+								adapter.setData(mListEntity);
 								list.setVisibility(View.GONE);
 							}
 						}

@@ -58,7 +58,7 @@ public class RoundProgressBar extends View {
 		canvas.drawCircle(centerX, centerY, radius, mPaint);
 
 		// 进度弧，从顶部顺时针
-		mPaint.setColor(getResources().getColor(R.color.color_primary));
+		mPaint.setColor(getResources().getColor(R.color.white));
 		mOval.set(centerX - radius, centerY - radius, centerX + radius, centerY + radius);
 		canvas.drawArc(mOval, -90, 360 * mProgress / mMax, false, mPaint);
 

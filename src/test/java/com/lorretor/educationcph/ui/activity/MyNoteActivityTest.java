@@ -21,7 +21,7 @@ public class MyNoteActivityTest extends AppTest {
     static <T extends Activity> T openFromMine(int tile, Class<T> screen, int list) {
         MineActivity mine = openMine();
         mine.findViewById(tile).performClick();
-        T opened = Robolectric.buildActivity(screen, nextScreen(mine)).setup().get();
+        T opened = Robolectric.buildActivity(screen, nextScreen(mine)).setup().visible().get();
         waitFor(() -> rows(opened.findViewById(list)) > 0);
         return opened;
     }
@@ -57,6 +57,11 @@ public class MyNoteActivityTest extends AppTest {
         ListView list = notes.findViewById(R.id.xls_note);
         assertEquals(10, rows(list));
         assertEquals("幻灯片配色", text(row(list, 0), R.id.item_note_name));
+        loadMore(list, 12);
+        // a pull from the top refreshes the first page and taps no row; 查看更多 then loads the rest again
+        Screens.pull(list);
+        waitFor(() -> rows(list) == 10);
+        assertNull(nextScreen(notes));
         loadMore(list, 12);
         assertEquals("认识压力", text(row(list, 11), R.id.item_note_name));
 

@@ -46,6 +46,10 @@ public class SearchActivityTest extends Screens {
         waitFor(() -> groups(list) == 13);
         assertFalse(more(list));
         assertTrue(texts(list).contains("合理膳食"));
+        // no match after a search with hits: the empty view again, then a new search's hits
+        go(search1, "区块链", 0);
+        go(search1, "安全", 2);
+        assertEquals(View.GONE, search1.findViewById(R.id.rl_empty).getVisibility());
     }
 
     @Test
