@@ -52,7 +52,8 @@ public class MyExpandableListView extends ExpandableListView {
 
 	@Override
 	public boolean onTouchEvent(MotionEvent ev) {
-		return mHelper.onTouchEvent(ev) || super.onTouchEvent(ev);
+		mHelper.onTouchEvent(ev);
+		return super.onTouchEvent(ev);
 	}
 
 	@Override

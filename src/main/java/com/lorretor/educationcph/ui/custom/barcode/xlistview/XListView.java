@@ -63,7 +63,8 @@ public class XListView extends ListView {
 
     @Override
     public boolean onTouchEvent(MotionEvent ev) {
-        return mHelper.onTouchEvent(ev) || super.onTouchEvent(ev);
+        mHelper.onTouchEvent(ev);
+        return super.onTouchEvent(ev);
     }
 
     @Override

@@ -122,7 +122,7 @@ public class XListViewHelper implements AbsListView.OnScrollListener {
     /**
      * 处理下拉手势；事件仍交给列表，它看到手指移动就不会点击按下的行
      */
-    public boolean onTouchEvent(MotionEvent ev) {
+    public void onTouchEvent(MotionEvent ev) {
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 mLastY = ev.getRawY();
@@ -151,7 +151,6 @@ public class XListViewHelper implements AbsListView.OnScrollListener {
                 }
                 break;
         }
-        return false;
     }
 
     /**
