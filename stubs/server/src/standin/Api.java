@@ -185,13 +185,14 @@ public class Api {
         }
         s.codePhone = u.phone;
         s.code = String.format("%06d", random.nextInt(1_000_000));
-        return obj("result", s.code);
+        return obj("result", "");   // the code goes to the phone by SMS (BackendServer.sms), not to the app
     }
 
-    /** Only the user id comes (-1 before login): reset the account that last got a code; the code is the new password. */
+    /** The phone and the code the user typed: the account whose phone got that code gets the code as its new password. */
     private Object updateUserPassword(Req r) {
-        Store.User u = s.code == null ? null : s.userByPhone(s.codePhone);
+        Store.User u = s.code == null || !r.str("userPhone").equals(s.codePhone) ? null : s.userByPhone(s.codePhone);
         if (u == null) throw new Fail("请先获取验证码");
+        if (!r.str("seccode").equals(s.code)) throw new Fail("验证码错误");
         u.password = s.code;
         s.code = null;
         s.codePhone = null;

@@ -76,6 +76,7 @@ public class Store {
     public static class Bind { long uid, time; String clientId, channelId, deviceType; }
 
     // ---- the data file's top level ----
+    String apiKey;                                       // the key the app signs its requests with
     List<User> users = new ArrayList<>();
     List<Author> authors = new ArrayList<>();
     List<Catalog> catalogs = new ArrayList<>();

@@ -42,10 +42,11 @@ public class CommonDataHandler {
         long timestamp = System.currentTimeMillis();
         _params.put("t", "" + timestamp); //时间戳
         String data = map2JsonString(_params);
-        MD5Util.encrypt_string(getSign(data, timestamp));
+        String sign = MD5Util.encrypt_string(getSign(data, timestamp));
         HashMap<String, String> params = new HashMap<String, String>();
         params.put("data", data);
         params.put("t", "" + timestamp);
+        params.put("sign", sign);
         return params;
     }
 
@@ -351,6 +352,13 @@ public class CommonDataHandler {
     public Map<String, String> getPhoneParams(String userPhone) {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userPhone", "" + userPhone);
+        return getCommonParams(params);
+    }
+
+    public Map<String, String> getResetPwdParams(String userPhone, String seccode) {
+        HashMap<String, Object> params = new HashMap<>();
+        params.put("userPhone", "" + userPhone);
+        params.put("seccode", seccode);
         return getCommonParams(params);
     }
 }

@@ -270,8 +270,8 @@ public class CommonEngine {
         addToRequestQueue(req);
     }
 
-    public void resetPwd(Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
-        CustomRequest req = new CustomRequest(getTestUrl("/api/user/updateUserPassword.do"), mDHandler.getDataWithUserId(), listener, errorListener);
+    public void resetPwd(String phoneNum, String code, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+        CustomRequest req = new CustomRequest(getTestUrl("/api/user/updateUserPassword.do"), mDHandler.getResetPwdParams(phoneNum, code), listener, errorListener);
         addToRequestQueue(req);
     }
 

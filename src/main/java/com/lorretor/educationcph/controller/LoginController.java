@@ -103,6 +103,7 @@ public class LoginController extends BaseController {
 						onCallback(callback, msg);
 					} catch (JSONException e) {
 						e.printStackTrace();
+						onCallback(callback, res.getMessage().toString());
 					}									   	
 				}else{
 					onCallback(callback, res);

@@ -43,6 +43,7 @@ public class LoginActivity extends BaseActivity {
 				Intent intent = new Intent(mContext, HomeForChangDeActivity.class);
 				startActivity(intent);
 				finish();
+				return;
 			}
 			//请求权限
 			checkPermission();

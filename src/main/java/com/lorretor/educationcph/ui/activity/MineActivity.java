@@ -288,6 +288,7 @@ public class MineActivity extends BaseActivity{
 			}
 			super.onActivityResult(requestCode, resultCode, data);
 		} catch (Exception ex) {
+			ToastUtil.showShortToast(mContext, "图片处理失败");
 		}
 	}
 	

@@ -111,24 +111,24 @@ public class ResetPwdActivity extends BaseActivity {
 	}
 
 	private void resetPwd(final String phoneNum, String yan_code) {
-		if (TextUtils.equals(yan_code, code) ) {
-			mController.resetPwd(new SimpleCallback() {
-				@Override
-				public void onCallback(Object data) {
-					if (data != null) {
-						if (data instanceof JsonResultEntity) {
-							JsonResultEntity res = (JsonResultEntity) data;
-							if (res.isResult()) {
-								mLlConfrimPwd.setVisibility(View.VISIBLE);
-								mLlResetPwd.setVisibility(View.GONE);
-							}
-						} 
-					} else {
-						ToastUtil.showLongToast(mContext,R.string.tip_network_or_service_error);
-					}
+		mController.resetPwd(phoneNum, yan_code, new SimpleCallback() {
+			@Override
+			public void onCallback(Object data) {
+				if (data != null) {
+					if (data instanceof JsonResultEntity) {
+						JsonResultEntity res = (JsonResultEntity) data;
+						if (res.isResult()) {
+							mLlConfrimPwd.setVisibility(View.VISIBLE);
+							mLlResetPwd.setVisibility(View.GONE);
+						} else {
+							ToastUtil.showLongToast(mContext, res.getMessage().toString());
+						}
+					} 
+				} else {
+					ToastUtil.showLongToast(mContext,R.string.tip_network_or_service_error);
 				}
-			});
-		}
+			}
+		});
 	}
 
 	private void getCode(final String phone) {
@@ -193,6 +193,12 @@ public class ResetPwdActivity extends BaseActivity {
 				}
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
 	}
 
 	class TimeCount extends CountDownTimer {

@@ -212,6 +212,8 @@ public class SettingActivity extends BaseActivity {
                                     ToastUtil.showShortToast(mContext, mineEntity.getSucc());
 
                                 } else if (TextUtils.equals(mineEntity.getUserPhoneCheck(), "手机号已被占用")) {
+                                    ToastUtil.showShortToast(mContext, mineEntity.getUserPhoneCheck());
+                                    return;
                                 }
                             }
                             setResult(RESULT_OK);
@@ -313,6 +315,7 @@ public class SettingActivity extends BaseActivity {
                         PictureTools.doCropPhotoSystem(mUri, this,
                                 bundle);
                     } catch (Exception e) {
+                        ToastUtil.showShortToast(mContext, "图片处理失败");
                         return;
                     }
                     break;
@@ -324,6 +327,7 @@ public class SettingActivity extends BaseActivity {
                         PictureTools.doCropPhotoSystem(mUri, this,
                                 bundle);
                     } catch (Exception e) {
+                        ToastUtil.showShortToast(mContext, "图片处理失败");
                         return;
                     }
                     break;
@@ -350,7 +354,7 @@ public class SettingActivity extends BaseActivity {
                         imgPath = PictureTools.saveBitmap(headBitmap, "head");
                         Log.e("info", "info===" + imgPath);
                     } catch (Exception e) {
-
+                        ToastUtil.showShortToast(mContext, "图片处理失败");
 
                     }
                     break;

@@ -49,10 +49,12 @@ public class ResetPwdActivityTest extends AppTest {
         TextView getCode = reset.findViewById(R.id.tv_get_code);
         assertTrue(getCode.getText().toString().matches("\\d+s后重新获取 "));
         assertFalse(getCode.isEnabled());
+        String sms = server.sms("13800000001");   // the code reaches the phone, and the server checks it
 
-        type(reset, R.id.et_code, reset.code + "1", R.id.btn_next);   // a typo: nothing happens
+        type(reset, R.id.et_code, sms + "1", R.id.btn_next);   // a typo: the server refuses it
+        waitFor(() -> "验证码错误".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(View.GONE, reset.findViewById(R.id.ll_confirm_pwd).getVisibility());
-        type(reset, R.id.et_code, reset.code, R.id.btn_next);
+        type(reset, R.id.et_code, sms, R.id.btn_next);
         waitFor(() -> reset.findViewById(R.id.ll_confirm_pwd).getVisibility() == View.VISIBLE);
         assertEquals(View.GONE, reset.findViewById(R.id.ll_reset_pwd).getVisibility());
 
@@ -61,7 +63,7 @@ public class ResetPwdActivityTest extends AppTest {
         Activity trampoline = Robolectric.buildActivity(HomeActivity.class, nextScreen(reset)).create().get();
         Activity login = Robolectric.buildActivity(LoginActivity.class, nextScreen(trampoline)).setup().get();
         ((EditText) login.findViewById(R.id.et_user)).setText("zhangsan");
-        type(login, R.id.et_pass, reset.code, R.id.btn_login);
+        type(login, R.id.et_pass, sms, R.id.btn_login);
         waitFor(login::isFinishing);
         assertEquals(1L, ConfigDao.getInstance().getUserId());
     }

@@ -72,6 +72,11 @@ public class SettingActivityTest extends AppTest {
             assertEquals(toasts[i], ShadowToast.getTextOfLatestToast());
             type(setting, fields[i], before);
         }
+        type(setting, R.id.et_userPhone, "13800000002");   // lisi's phone
+        setting.findViewById(R.id.btn_summit).performClick();
+        waitFor(() -> "手机号已被占用".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(setting.isFinishing());
+        type(setting, R.id.et_userPhone, "13800000001");
         setting.findViewById(R.id.rl_title_bar_left).performClick();   // nothing changed: leaves at once
         assertTrue(setting.isFinishing());
 
