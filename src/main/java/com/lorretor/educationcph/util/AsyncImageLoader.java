@@ -31,8 +31,8 @@ public class AsyncImageLoader implements Handler.Callback {
 	private static final String LOADER_THREAD_NAME = "AsyncImageLoader";
 
 	private LoaderThread mLoaderThread;
-	private boolean mLoadingRequested;
-	private boolean mPaused;
+	private volatile boolean mLoadingRequested;
+	private volatile boolean mPaused;
 
 	private static AsyncImageLoader imageLoader = null;
 
@@ -420,11 +420,11 @@ public class AsyncImageLoader implements Handler.Callback {
 			String url_md5 = StringUtils.getMD5Str(url);
 			file_name = url_md5 + ".png";
 			fileDir = getFileDir();
-			PictureTools.saveBitmap(bitmap, fileDir, file_name);
+			return PictureTools.saveBitmap(bitmap, fileDir, file_name);
 		} catch (Exception e) {
 			Log.d("Exception", e.toString());
 		}
-		return fileDir + file_name;
+		return null;
 	}
 
 	public static String getPathFromUrl(String url) {
@@ -453,7 +453,7 @@ public class AsyncImageLoader implements Handler.Callback {
 		protected Bitmap doInBackground(Object... params) {
 			Bitmap d = loadLocalFile(url);
 			if (d == null) {
-				removeCache(url);
+				mBitmapCache.put(url, new BitmapHolder());
 				mPendingRequests.put(view, url);
 				if (!mPaused) {
 					requestLoading();

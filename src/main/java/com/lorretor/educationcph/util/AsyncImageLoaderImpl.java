@@ -23,7 +23,7 @@ public class AsyncImageLoaderImpl {
 	private HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<String, SoftReference<Bitmap>>();
 
 	private static AsyncImageLoaderImpl instance;
-	private Vector<String> loadingUrls;
+	private HashMap<String, Vector<LoadImageTask>> loadingUrls;
 
 	public static interface ImageCallback {
 
@@ -40,7 +40,7 @@ public class AsyncImageLoaderImpl {
 	}
 
 	public AsyncImageLoaderImpl() {
-		loadingUrls = new Vector<String>();
+		loadingUrls = new HashMap<String, Vector<LoadImageTask>>();
 	}
 
 	public Bitmap loadDrawable(LoadImageTask task) {
@@ -56,11 +56,13 @@ public class AsyncImageLoaderImpl {
 				}
 			}
 
-			if (!loadingUrls.contains(imageUrl)) {
-				loadingUrls.add(imageUrl);
+			if (!loadingUrls.containsKey(imageUrl)) {
+				loadingUrls.put(imageUrl, new Vector<LoadImageTask>());
 				Log.w(TAG, "list add:" + loadingUrls.size());
 				LoadImageAsync aTask = new LoadImageAsync(task);
 				aTask.execute(0);
+			} else {
+				loadingUrls.get(imageUrl).add(task);
 			}
 		}
 		return null;
@@ -75,7 +77,9 @@ public class AsyncImageLoaderImpl {
 			public void imageLoaded(Bitmap imageDrawable, String imageUrl) {
 				ImageView image = null;
 				if (mListView == null) {
-					img.setImageBitmap(imageDrawable);
+					if (imageUrl.equals(img.getTag())) {
+						img.setImageBitmap(imageDrawable);
+					}
 				} else {
 					image = ((ImageView) mListView.findViewWithTag(imageUrl));
 					if (image != null) {
@@ -157,12 +161,15 @@ public class AsyncImageLoaderImpl {
 
 		@Override
 		protected void onPostExecute(Bitmap result) {
-			loadingUrls.remove(task.getUrl());
+			Vector<LoadImageTask> waiting = loadingUrls.remove(task.getUrl());
 			Log.w(TAG, "list has:" + loadingUrls.size());
 
 			if (result != null) {
 				imageCache.put(task.getUrl(), new SoftReference<Bitmap>(result));
 				task.back(result);
+				for (LoadImageTask other : waiting) {
+					other.back(result);
+				}
 			}
 		}
 	}

@@ -15,6 +15,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -37,10 +38,18 @@ public class AsyncImageLoaderImplTest extends AppTest {
         Drawable brokenPlaceholder = broken.getDrawable();
         ImageView first = new ImageView(RuntimeEnvironment.getApplication());
         AsyncImageLoaderImpl.loadImage(first, path);
+        // a second row asks for the picture while it is on its way; a recycled row is given another picture meanwhile
+        ImageView twin = new ImageView(RuntimeEnvironment.getApplication());
+        AsyncImageLoaderImpl.loadImage(twin, path);
+        ImageView recycled = new ImageView(RuntimeEnvironment.getApplication());
+        AsyncImageLoaderImpl.loadImage(recycled, path);
+        AsyncImageLoaderImpl.loadImage(recycled, missing);
         Drawable placeholder = first.getDrawable();
         waitFor(() -> first.getDrawable() != placeholder);
         Bitmap picture = ((BitmapDrawable) first.getDrawable()).getBitmap();
         assertEquals(16, picture.getWidth());
+        assertSame(picture, ((BitmapDrawable) twin.getDrawable()).getBitmap());
+        assertNotSame(picture, ((BitmapDrawable) recycled.getDrawable()).getBitmap());
         assertTrue(onDisk(server.baseUrl() + path).isFile());
 
         ImageView second = new ImageView(RuntimeEnvironment.getApplication());

@@ -79,6 +79,9 @@ public class DownloadTask extends AsyncTask<String, Integer, String> {
                 out.close();
                 in.close();
             }
+            if (isCancelled()) {
+                file.delete();
+            }
             return null;
         } catch (Exception e) {
             file.delete();
