@@ -707,6 +707,7 @@ public class Api {
         b.clientId = r.str("clientId");
         b.channelId = r.str("channelId");
         b.deviceType = r.str("deviceType");
+        b.versionCode = r.str("versionCode");
         b.time = System.currentTimeMillis();
         s.binds.removeIf(x -> x.uid == uid && Objects.equals(x.clientId, b.clientId));
         s.binds.add(b);

@@ -73,7 +73,7 @@ public class Store {
 
     public static class Read { long userId, noticeId; }
 
-    public static class Bind { long uid, time; String clientId, channelId, deviceType; }
+    public static class Bind { long uid, time; String clientId, channelId, deviceType, versionCode; }
 
     // ---- the data file's top level ----
     List<User> users = new ArrayList<>();

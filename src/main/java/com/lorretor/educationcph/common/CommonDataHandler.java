@@ -236,6 +236,7 @@ public class CommonDataHandler {
         params.put("clientId", "" + clientId);
         params.put("channelId", "" + channelId);
         params.put("deviceType", "" + deviceType);
+        params.put("versionCode", "" + versionCode);
         return getCommonParams(params);
     }
 

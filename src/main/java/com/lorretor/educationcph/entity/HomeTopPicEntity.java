@@ -179,7 +179,7 @@ public class HomeTopPicEntity extends BaseEntity {
 
     public String getLinkUrl() {
         if (!TextUtils.isEmpty(linkUrl) && linkUrl.contains("=")) {
-            return linkUrl.split("=")[1];
+            return linkUrl.substring(linkUrl.indexOf("=") + 1);
         } else {
             return linkUrl;
         }

@@ -85,7 +85,6 @@ public class HomeForChangDeActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_home_for_changde_new);
 		initUi();
-		initData();
 		String action = getIntent().getAction();
 		if ("logout".equals(action)) {
 			finish();
@@ -93,6 +92,8 @@ public class HomeForChangDeActivity extends BaseActivity {
 			intent.setAction(action);
 			intent.putExtra("message", getIntent().getStringExtra("message"));
 			startActivity(intent);
+		} else {
+			initData();
 		}
 		checkPermission();
 	}
@@ -128,6 +129,12 @@ public class HomeForChangDeActivity extends BaseActivity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	@Override

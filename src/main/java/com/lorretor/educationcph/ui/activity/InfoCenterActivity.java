@@ -85,6 +85,8 @@ public class InfoCenterActivity extends BaseActivity {
             @Override
             public void onCallback(Object data) {
                 dismissLoadingDialog();
+                info_list.stopRefresh();
+                info_list.stopLoadMore();
                 if (data != null) {
                     if (data instanceof JsonResultEntity) {
                         JsonResultEntity res = (JsonResultEntity) data;
@@ -95,21 +97,19 @@ public class InfoCenterActivity extends BaseActivity {
                             tv_sys.setText("系统消息(" + mSysInfoListEntity.getTotal() + ")");
                             tv_cla.setText("班级消息");
                             sysUnReadCount=mSysInfoListEntity.getTotal();
-                            if(mSysInfoListEntity.getList().size()<10){
+                            if(mSysInfoListEntity.getList()==null||mSysInfoListEntity.getList().size()<10){
                                 info_list.setPullLoadEnable(false);
                             }else {
                                 info_list.setPullLoadEnable(true);
                             }
                             if (mSysInfoListEntity.getList() != null &&mSysInfoListEntity.getList().size()>0) {
                                 if(startIndex==0){//刷新
-                                    info_list.stopRefresh();
                                     sysData.clear();
                                     sysData.addAll(mSysInfoListEntity.getList());
                                     info_list.setAdapter(adapter);
                                     adapter.setStatus(type);
                                     adapter.setSys(sysData);
                                 }else {//加载更多
-                                    info_list.stopLoadMore();
                                     sysData.addAll(mSysInfoListEntity.getList());
                                     adapter.setStatus(type);
                                     adapter.setSys(sysData);
@@ -121,21 +121,19 @@ public class InfoCenterActivity extends BaseActivity {
                             tv_sys.setText("系统消息");
                             tv_cla.setText("班级消息(" + mClaInfoListEntity.getTotal() + ")");
                             claUnReadCount=mClaInfoListEntity.getTotal();
-                            if(mClaInfoListEntity.getList().size()<10){
+                            if(mClaInfoListEntity.getList()==null||mClaInfoListEntity.getList().size()<10){
                                 info_list.setPullLoadEnable(false);
                             }else {
                                 info_list.setPullLoadEnable(true);
                             }
                             if (mClaInfoListEntity.getList() != null &&mClaInfoListEntity.getList().size()>0) {
                                 if(startIndex==0){//刷新
-                                    info_list.stopRefresh();
                                     claData.clear();
                                     claData.addAll(mClaInfoListEntity.getList());
                                     info_list.setAdapter(adapter);
                                     adapter.setStatus(type);
                                     adapter.setCla(claData);
                                 }else {//加载更多
-                                    info_list.stopLoadMore();
                                     claData.addAll(mClaInfoListEntity.getList());
                                     adapter.setStatus(type);
                                     adapter.setCla(claData);
@@ -246,7 +244,7 @@ public class InfoCenterActivity extends BaseActivity {
                     Intent intent=new Intent(InfoCenterActivity.this,WebViewActivity.class);
                     intent.putExtra("courseName",sysData.get(position-1).getNewsTitle());
                     intent.putExtra("url", ConfigDao.getInstance().getImgServer()+sysData.get(position-1).getNewsHtmlAdress());
-                    startActivity(intent);
+                    startActivityForResult(intent, 10001);
                     break;
                 case CLA_TYPE:
                     claClickPoi=position-1;
@@ -254,7 +252,7 @@ public class InfoCenterActivity extends BaseActivity {
                     Intent d=new Intent(InfoCenterActivity.this,WebViewActivity.class);
                     d.putExtra("courseName",claData.get(position-1).getNewsTitle());
                     d.putExtra("url",ConfigDao.getInstance().getImgServer()+claData.get(position-1).getNewsHtmlAdress());
-                    startActivity(d);
+                    startActivityForResult(d, 10002);
                     break;
             }
         }

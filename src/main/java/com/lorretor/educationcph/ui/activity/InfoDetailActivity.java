@@ -66,8 +66,8 @@ public class InfoDetailActivity extends BaseActivity {
 		}
 	}
     private void getdata(int noticeType, long noticeId, int gradeId) {
-		showLoadingDialog();
 		if (AppUtils.netState(mContext)) {
+			showLoadingDialog();
 			HomeController.getInstance().getInfoDetail(noticeType, noticeId, gradeId, new SimpleCallback() {
 				@Override
 				public void onCallback(Object data) {

@@ -98,8 +98,9 @@ public class NoticeWebViewActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        webChromeClient.onBackPressed();
-        onClose();
+        if (!webChromeClient.onBackPressed()) {
+            onClose();
+        }
     }
 
     @SuppressLint("NewApi")

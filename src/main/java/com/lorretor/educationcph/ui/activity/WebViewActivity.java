@@ -79,6 +79,7 @@ public class WebViewActivity extends BaseActivity {
 		String url = getIntent().getStringExtra("url");
 		Log.d("webview", "=====url=====" + url);
 		web_view.loadUrl(url);
+		setResult(RESULT_OK);// 页面已打开：消息中心据此标为已读
 		web_view.setWebViewClient(new WebViewClient() {
 
 			// 处理WebView中的连接地址
@@ -143,8 +144,9 @@ public class WebViewActivity extends BaseActivity {
 	// 手机键盘上的返回建;
 	@Override
 	public void onBackPressed() {
-		chromeClient.onBackPressed();
-		onClose();
+		if (!chromeClient.onBackPressed()) {
+			onClose();
+		}
 	}
 
 	@SuppressLint("NewApi")

@@ -12,7 +12,9 @@ import android.widget.*;
 import com.lorretor.educationcph.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -71,6 +73,18 @@ public class HomeActivityTest extends Screens {
         assertNull(shadowOf(home).getLastRequestedPermission());
         toast("请检查网络连接");
         assertNull(((ViewPager) home.findViewById(R.id.guide_pager_cd)).getAdapter());
+    }
+
+    @Test
+    public void aClosedHomeNoLongerTurnsItsBanner() {
+        for (Class<? extends Activity> screen : List.of(HomeForChangDeActivity.class, HomeActivity.class)) {
+            ActivityController<? extends Activity> home = Robolectric.buildActivity(screen).setup();
+            ViewPager pager = home.get().findViewById(screen == HomeActivity.class ? R.id.guide_pager : R.id.guide_pager_cd);
+            waitFor(() -> pager.getAdapter() != null);
+            home.pause().stop().destroy();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertEquals(0, pager.getCurrentItem());
+        }
     }
 
     @Test

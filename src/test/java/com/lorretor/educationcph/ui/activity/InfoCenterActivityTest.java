@@ -18,7 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
 
 public class InfoCenterActivityTest extends AppTest {
 
@@ -79,13 +81,24 @@ public class InfoCenterActivityTest extends AppTest {
         assertEquals(View.VISIBLE, first.findViewById(R.id.v_info_unread).getVisibility());
 
         tapRow(list, 0);
-        assertEquals(server.baseUrl() + "/notice/512.html", nextScreen(info).getStringExtra("url"));
+        Intent notice = nextScreen(info);
+        assertEquals(server.baseUrl() + "/notice/512.html", notice.getStringExtra("url"));
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, notice).setup().get();
+        web.onBackPressed();
+        shadowOf(info).receiveResult(notice, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        assertEquals("班级消息(14)", text(info, R.id.tv_cla));
+        assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.v_info_unread).getVisibility());
         waitFor(() -> server.data().contains("{\"userId\":1,\"noticeId\":512}"));
         info.findViewById(R.id.tv_sys).performClick();
         waitFor(() -> text(info, R.id.tv_sys).equals("系统消息(10)"));
         info.findViewById(R.id.tv_cla).performClick();
         waitFor(() -> text(info, R.id.tv_cla).equals("班级消息(14)"));
         assertEquals(View.INVISIBLE, row(list, 0).findViewById(R.id.v_info_unread).getVisibility());
+
+        server.stop();
+        Screens.pull(list);
+        waitFor(() -> "网络或服务异常，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(Screens.texts(list.getAdapter().getView(0, null, list)).contains("正在刷新..."));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.lorretor.educationcph.ui.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.widget.TextView;
 
 import com.lorretor.educationcph.AppTest;
@@ -18,6 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.robolectric.Shadows.shadowOf;
 
 public class InfoDetailActivityTest extends AppTest {
 
@@ -57,6 +60,14 @@ public class InfoDetailActivityTest extends AppTest {
         waitFor(() -> counts[0] != null);
         assertEquals(10, counts[0].getSystemUnReadCount());
         assertEquals(14, counts[0].getGradeUnReadCount());
+    }
+
+    @Test
+    public void withoutNetworkTheDetailSaysSoAndLeavesNoSpinner() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+        Activity sys = open(1, 403L, 0);
+        assertEquals("网络或服务异常，请稍后重试", ShadowToast.getTextOfLatestToast());
+        assertFalse(((BaseActivity) sys).mCusLoadingDialog.isShowing());
     }
 
     @Test
