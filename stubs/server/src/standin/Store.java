@@ -73,7 +73,7 @@ public class Store {
 
     public static class Read { long userId, noticeId; }
 
-    public static class Bind { long uid, time; String clientId, channelId, deviceType; }
+    public static class Bind { long uid, time; String clientId, channelId, deviceType, versionCode; }
 
     // ---- the data file's top level ----
     String apiKey;                                       // the key the app signs its requests with
