@@ -254,7 +254,7 @@ public class CommonDataHandler {
         HashMap<String, Object> params = new HashMap<>();
         params.put("userId", ConfigDao.getInstance().getUserId());
         params.put("courseCatalogId", "" + courseCatalogId);
-        params.put("courseType", "");
+        params.put("courseType", courseType == 0 ? "" : "" + courseType);
         params.put("startIndex", "" + currentPage);
         params.put("pageSize", 10);
         return getCommonParams(params);

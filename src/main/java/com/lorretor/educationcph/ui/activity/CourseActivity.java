@@ -76,6 +76,8 @@ public class CourseActivity extends BaseActivity{
 			@Override
 			public void onCallback(Object data) {
 				dismissLoadingDialog();
+				course_list.stopRefresh();
+				course_list.stopLoadMore();
 				if(data != null){
 					if(data instanceof JsonResultEntity){//异常
 						JsonResultEntity res = (JsonResultEntity)data;

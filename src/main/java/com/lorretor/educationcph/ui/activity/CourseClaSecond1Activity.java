@@ -129,6 +129,8 @@ public class CourseClaSecond1Activity extends BaseActivity{
 			@Override
 			public void onCallback(Object data) {
 				dismissLoadingDialog();
+				course_list.stopRefresh();
+				course_list.stopLoadMore();
 				if(data != null){
 					if(data instanceof JsonResultEntity){//异常
 						JsonResultEntity res = (JsonResultEntity)data;
@@ -177,6 +179,8 @@ public class CourseClaSecond1Activity extends BaseActivity{
 			@Override
 			public void onCallback(Object data) {
 				dismissLoadingDialog();
+				course_list.stopRefresh();
+				course_list.stopLoadMore();
 				if(data != null){
 					if(data instanceof JsonResultEntity){//异常
 						JsonResultEntity res = (JsonResultEntity)data;
@@ -185,16 +189,19 @@ public class CourseClaSecond1Activity extends BaseActivity{
 						mPageEntity = (CourseList1Entity) data;
 						mListEntity = mPageEntity.getPage();
 						if(mListEntity.getRows() == null || mListEntity.getRows().size() < 10){
+							course_list.setPullLoadEnable(false);
+						}else{
+							course_list.setPullLoadEnable(true);
 						}
 						if(mListEntity.getRows() != null && mListEntity.getRows().size() > 0){
 							if(index == 0){
 								mListData.clear();
 								mListData.addAll(mListEntity.getRows());
 								course_list.setAdapter(expandAdapter);
-								expandAdapter.updateList(mListData);
+								expandAdapter.setData(mListData);
 							}else{
 								mListData.addAll(mListEntity.getRows());
-								expandAdapter.updateList(mListData);
+								expandAdapter.notifyDataSetChanged();
 							}
 						}else{
 							if(index == 0) {

@@ -153,6 +153,8 @@ public class CourseClaSecondActivity extends BaseActivity {
             @Override
             public void onCallback(Object data) {
                 dismissLoadingDialog();
+                course_list.stopRefresh();
+                course_list.stopLoadMore();
 
                 if (null != data) {
                     if (data instanceof JsonResultEntity) {
@@ -216,6 +218,8 @@ public class CourseClaSecondActivity extends BaseActivity {
             @Override
             public void onCallback(Object data) {
                 dismissLoadingDialog();
+                course_list.stopRefresh();
+                course_list.stopLoadMore();
 
                 if (null != data) {
                     if (data instanceof JsonResultEntity) {

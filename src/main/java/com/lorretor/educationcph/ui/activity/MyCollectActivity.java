@@ -110,6 +110,8 @@ public class MyCollectActivity extends BaseActivity {
             @Override
             public void onCallback(Object data) {
                 dismissLoadingDialog();
+                collect_list.stopRefresh();
+                collect_list.stopLoadMore();
                 if (data != null) {
                     if (data instanceof JsonResultEntity) {
                         JsonResultEntity res = (JsonResultEntity) data;
@@ -133,12 +135,15 @@ public class MyCollectActivity extends BaseActivity {
                                 mList.addAll(mEntity.getList());
                                 collect_list.setAdapter(adapter);
                                 adapter.setData(mList);
+                                findViewById(R.id.rl_title_bar_right).setVisibility(View.VISIBLE);
                             } else {
                                 collect_list.stopLoadMore();
                                 mList.addAll(mEntity.getList());
                                 adapter.setData(mList);
                             }
                         } else if (startIndex == 0){
+                            mList.clear();
+                            adapter.setData(mList);
                             findViewById(R.id.rl_title_bar_right).setVisibility(View.GONE); // 无数据显示.
                         }
                     }
@@ -283,6 +288,8 @@ public class MyCollectActivity extends BaseActivity {
                                 courseIds.clear();
                                 isAll = false;
                                 btn_selAll.setText("全选");
+                            } else {
+                                ToastUtil.showLongToast(mContext, res.getMessage().toString());
                             }
                         }
                     }else{

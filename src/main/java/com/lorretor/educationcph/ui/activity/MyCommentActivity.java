@@ -57,6 +57,8 @@ public class MyCommentActivity extends BaseActivity {
             @Override
             public void onCallback(Object data) {
                 dismissLoadingDialog();
+                comment_list.stopRefresh();
+                comment_list.stopLoadMore();
                 if (data != null) {
                     if (data instanceof JsonResultEntity) {
                         JsonResultEntity res = (JsonResultEntity) data;

@@ -75,11 +75,14 @@ public class MyHistoryActivity extends BaseActivity {
             @Override
             public void onCallback(Object data) {
                 dismissLoadingDialog();
+                list.stopRefresh();
+                list.stopLoadMore();
                 list.setVisibility(View.VISIBLE);
                 if(data != null) {
                     if (data instanceof JsonResultEntity) {
                         JsonResultEntity res = (JsonResultEntity) data;
                         ToastUtil.showLongToast(mContext, res.getMessage().toString());
+                        return;
                     } else if (data instanceof HistoryEntity) {
                         mListEntity = ((HistoryEntity)data).getPage();
                         if (mListEntity.getRows().size() < 10){

@@ -125,7 +125,8 @@ public class MyNoteActivity extends BaseActivity {
     AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            if (list != null && list.size() > position - 1) {
+            // position 0 is the list header
+            if (list != null && position > 0 && list.size() > position - 1) {
                 NoteEntity.PageBean.RowsBean bean = list.get(position - 1);
                 Intent intent = new Intent(MyNoteActivity.this, NoteDetailActivity.class);
                 Bundle bundle = new Bundle();

@@ -130,6 +130,7 @@ public class MyTrainingActivity extends BaseActivity {
                                         myTrainingNowAdapter.getList().addAll(list);
                                     }
                                     myTrainingNowAdapter.notifyDataSetChanged();
+                                    x_now.stopLoadMore();
                                     if (list.size() < MyTrainingActivity.PAGE_SIZE) {
                                         x_now.setPullLoadEnable(false);
                                     }
@@ -145,6 +146,7 @@ public class MyTrainingActivity extends BaseActivity {
                                         myTrainingBeforeAdapter.getList().addAll(list);
                                     }
                                     myTrainingBeforeAdapter.notifyDataSetChanged();
+                                    x_history.stopLoadMore();
                                     if (list.size() < MyTrainingActivity.PAGE_SIZE) {
                                         x_history.setPullLoadEnable(false);
                                     }

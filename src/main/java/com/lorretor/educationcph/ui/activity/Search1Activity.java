@@ -52,7 +52,7 @@ public class Search1Activity extends BaseActivity {
 
 	private long courseId = -1;
 	private String title;
-	private String currentStr;
+	private String currentStr = "";
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -173,6 +173,8 @@ public class Search1Activity extends BaseActivity {
 			@Override
 			public void onCallback(Object data) {
 				dismissLoadingDialog();
+				list.stopRefresh();
+				list.stopLoadMore();
 				
 				list.setVisibility(View.VISIBLE);
 				if (data != null) {

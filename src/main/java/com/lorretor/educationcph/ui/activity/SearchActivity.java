@@ -57,7 +57,7 @@ public class SearchActivity extends BaseActivity {
 	private long courseId = -1;
 	private HistoryAdapter mHistoryAdapter;
 
-	private String currentStr;
+	private String currentStr = "";
 
 	private String title;
 
@@ -146,6 +146,7 @@ public class SearchActivity extends BaseActivity {
 			if (!TextUtils.isEmpty(title)) {
 				currentStr = title;
 				getProduct(title, -1, 0);
+				title = null;
 
 			}
 		}
@@ -258,6 +259,8 @@ public class SearchActivity extends BaseActivity {
 			@Override
 			public void onCallback(Object data) {
 				dismissLoadingDialog();
+				list.stopRefresh();
+				list.stopLoadMore();
 				layout_history.setVisibility(View.GONE);
 				list.setVisibility(View.VISIBLE);
 				if (data != null) {

@@ -55,11 +55,12 @@ public class ClassListNoGroupAdapter extends BaseAdapter {
 		} else {
 			vh = (ViewHolder) convertView.getTag(R.id.tag_first);
 		}
-		if (parent.getChildCount() == position) {
 			mDetailClassEntity = mData.get(position);
 			AsyncImageLoaderImpl.loadImage(vh.class_pic, mDetailClassEntity.getCourseImgPath(), R.drawable.ico_default);
 			vh.class_name.setText(mDetailClassEntity.getCourseName());
 			vh.f_score.setText(mDetailClassEntity.getF_score());
+			vh.percent.setText("");
+			vh.progressBar.setProgress(0);
 			if(mDetailClassEntity.getPercentStr()!=null && mDetailClassEntity.getPercentStr().length()<5){
 				vh.percent.setText(mDetailClassEntity.getPercentStr());
 				if(mDetailClassEntity.getPercentStr().contains("%")){
@@ -80,7 +81,6 @@ public class ClassListNoGroupAdapter extends BaseAdapter {
 			}else if(mDetailClassEntity.getCourseType() == 4){//多媒体课程
 				vh.icon.setText("多媒体课程");
 			}
-		}
 		return convertView;
 	}
 

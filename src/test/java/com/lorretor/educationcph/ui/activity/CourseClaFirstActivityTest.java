@@ -89,5 +89,9 @@ public class CourseClaFirstActivityTest extends Screens {
         waitFor(() -> list.getCount() == 13);
         assertFalse(more(list));
         assertTrue(texts(list).contains("事故报告与调查"));
+        server.stop();
+        pull(list);
+        toast(second.getString(R.string.tip_network_or_service_error));
+        assertFalse(texts(list.getAdapter().getView(0, null, list)).contains("正在刷新..."));   // the pull-to-refresh header
     }
 }

@@ -30,6 +30,10 @@ public class MyCollectActivityTest extends Screens {
         assertEquals(201L, nextScreen(collect).getLongExtra("authorId", -1));
         row(list, "灭火器的使用").findViewById(R.id.name).performClick();
         played(collect, 1005, "灭火器的使用");
+        server.stop();
+        pull(list);
+        toast(collect.getString(R.string.tip_network_or_service_error));
+        assertFalse(texts(list.getAdapter().getView(0, null, list)).contains("正在刷新..."));   // the pull-to-refresh header
     }
 
     @Test
@@ -43,7 +47,15 @@ public class MyCollectActivityTest extends Screens {
         row(list, "安全生产法总则").findViewById(R.id.select).performClick();
         collect.findViewById(R.id.btn_del).performClick();
         waitFor(() -> list.getCount() == 3);
-        open(1);
+        ListView first = list;
+        Activity again = open(1);
         assertTrue(texts(list).contains("灭火器的使用"));
+        // the last course deleted on another screen leaves the first one at its next pull
+        again.findViewById(R.id.rl_title_bar_right).performClick();
+        row(list, "灭火器的使用").findViewById(R.id.select).performClick();
+        again.findViewById(R.id.btn_del).performClick();
+        waitFor(() -> list.getCount() == 2);
+        pull(first);
+        waitFor(() -> first.getCount() == 2);
     }
 }

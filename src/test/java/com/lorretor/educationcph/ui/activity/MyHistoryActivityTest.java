@@ -5,6 +5,7 @@ import android.widget.ListView;
 
 import com.lorretor.educationcph.AppTest;
 import com.lorretor.educationcph.R;
+import com.lorretor.educationcph.dao.ConfigDao;
 
 import org.junit.Test;
 
@@ -27,6 +28,11 @@ public class MyHistoryActivityTest extends AppTest {
         ListView list = history.findViewById(R.id.list_history);
         assertEquals(10, rows(list));
         assertEquals("演示的节奏", text(row(list, 0), R.id.tv_history_name));
+        ConfigDao.getInstance().setUserId(-1);   // the server refuses the next page: no row is added
+        Screens.more(list);
+        Screens.toast("请先登录");
+        assertEquals(10, rows(list));
+        ConfigDao.getInstance().setUserId(1);
         loadMore(list, 12);
         assertEquals("认识压力", text(row(list, 11), R.id.tv_history_name));
         assertEquals("学习进度：100%", text(row(list, 11), R.id.tv_history_percent));

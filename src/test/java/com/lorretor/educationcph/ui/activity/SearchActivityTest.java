@@ -39,6 +39,8 @@ public class SearchActivityTest extends Screens {
     @Test
     public void search1ShowsTheEmptyViewForNoMatchAndAppendsTheNextPage() {
         Activity search1 = start(Search1Activity.class, null);
+        pull(search1.findViewById(R.id.list));   // before any search: the courses of the empty keyword
+        waitFor(() -> groups(search1.findViewById(R.id.list)) == 10);
         go(search1, "区块链", 0);
         ExpandableListView list = go(search1, "", 10);
         assertEquals(View.GONE, search1.findViewById(R.id.rl_empty).getVisibility());
@@ -68,6 +70,12 @@ public class SearchActivityTest extends Screens {
 
         ListView one = start(SearchActivity.class, new Intent().putExtra("id", 1005L)).findViewById(R.id.list);
         waitFor(() -> one.getCount() == 3 && texts(one).contains("灭火器的使用"));
+        pull(one);   // before any search: the courses of the empty keyword
+        waitFor(() -> one.getCount() == 12);
+        server.stop();
+        pull(one);
+        toast(screen.getString(R.string.tip_network_or_service_error));
+        assertFalse(texts(one.getAdapter().getView(0, null, one)).contains("正在刷新..."));   // the pull-to-refresh header
     }
 
     @Test

@@ -59,7 +59,7 @@ public class TrainingDetailVariantsTest extends AppTest {
         waitFor(() -> rows(all) == 20);
         assertTrue(loadMore(all));
         waitFor(() -> shown(all, R.id.class_name).endsWith(";认识压力;放松训练;职场情绪管理;"));
-        assertTrue(shown(show(a, R.id.tv_no_done, R.id.class_list_no_done), R.id.class_name).startsWith("火灾的预防;"));
+        assertEquals("火灾的预防;职场情绪管理;", shown(show(a, R.id.tv_no_done, R.id.class_list_no_done), R.id.class_name));
 
         ListView m = show(a, R.id.tv_message, R.id.message_list);
         assertTrue(loadMore(m));
