@@ -55,32 +55,32 @@ public class ClassListNoGroupAdapter extends BaseAdapter {
 		} else {
 			vh = (ViewHolder) convertView.getTag(R.id.tag_first);
 		}
-			mDetailClassEntity = mData.get(position);
-			AsyncImageLoaderImpl.loadImage(vh.class_pic, mDetailClassEntity.getCourseImgPath(), R.drawable.ico_default);
-			vh.class_name.setText(mDetailClassEntity.getCourseName());
-			vh.f_score.setText(mDetailClassEntity.getF_score());
-			vh.percent.setText("");
-			vh.progressBar.setProgress(0);
-			if(mDetailClassEntity.getPercentStr()!=null && mDetailClassEntity.getPercentStr().length()<5){
-				vh.percent.setText(mDetailClassEntity.getPercentStr());
-				if(mDetailClassEntity.getPercentStr().contains("%")){
-					double b=Double.valueOf(mDetailClassEntity.getPercentStr().replace("%", ""));
-					vh.progressBar.setProgress((int) b);
-				}
+		mDetailClassEntity = mData.get(position);
+		AsyncImageLoaderImpl.loadImage(vh.class_pic, mDetailClassEntity.getCourseImgPath(), R.drawable.ico_default);
+		vh.class_name.setText(mDetailClassEntity.getCourseName());
+		vh.f_score.setText(mDetailClassEntity.getF_score());
+		vh.percent.setText("");
+		vh.progressBar.setProgress(0);
+		if(mDetailClassEntity.getPercentStr()!=null && mDetailClassEntity.getPercentStr().length()<5){
+			vh.percent.setText(mDetailClassEntity.getPercentStr());
+			if(mDetailClassEntity.getPercentStr().contains("%")){
+				double b=Double.valueOf(mDetailClassEntity.getPercentStr().replace("%", ""));
+				vh.progressBar.setProgress((int) b);
 			}
-			vh.teacher_name.setText(mDetailClassEntity.getAuthorName());
-			vh.video_length.setText(mDetailClassEntity.getDurationTime());
-			vh.rl_class_item.setTag(R.id.tag_second, position);
-			vh.rl_class_item.setOnClickListener(onClickListener);
-			if(mDetailClassEntity.getCourseType() == 170){//三分屏
-				vh.icon.setText("三分屏");
-			}else if(mDetailClassEntity.getCourseType() == 171){//单视频
-				vh.icon.setText("单视频");
-			}else if(mDetailClassEntity.getCourseType() == 683){//微课
-				vh.icon.setText("微课");
-			}else if(mDetailClassEntity.getCourseType() == 4){//多媒体课程
-				vh.icon.setText("多媒体课程");
-			}
+		}
+		vh.teacher_name.setText(mDetailClassEntity.getAuthorName());
+		vh.video_length.setText(mDetailClassEntity.getDurationTime());
+		vh.rl_class_item.setTag(R.id.tag_second, position);
+		vh.rl_class_item.setOnClickListener(onClickListener);
+		if(mDetailClassEntity.getCourseType() == 170){//三分屏
+			vh.icon.setText("三分屏");
+		}else if(mDetailClassEntity.getCourseType() == 171){//单视频
+			vh.icon.setText("单视频");
+		}else if(mDetailClassEntity.getCourseType() == 683){//微课
+			vh.icon.setText("微课");
+		}else if(mDetailClassEntity.getCourseType() == 4){//多媒体课程
+			vh.icon.setText("多媒体课程");
+		}
 		return convertView;
 	}
 
