@@ -126,11 +126,11 @@ public class CommentActivity extends BaseActivity {
 
     //获取课程的评论列表
     private void getCommentList() {
-        comment_list.stopRefresh();
         //获取当前课程的评论列表
         controller.getCourseEvaluateList(courseId, new SimpleCallback() {
             @Override
             public void onCallback(Object data) {
+                comment_list.stopRefresh();
                 if (data != null) {
                     if (data instanceof JsonResultEntity) {
                         JsonResultEntity entity = (JsonResultEntity) data;
@@ -174,8 +174,10 @@ public class CommentActivity extends BaseActivity {
             @Override
             public void onRatingChanged(RatingBar ratingBar, float rating, boolean fromUser) {
                 float currentRating = mRatingBar.getRating();
-                //保存当前的评分情况
-                saveCommentNum(currentRating);
+                //用户自己评星时才保存当前的评分情况
+                if (fromUser) {
+                    saveCommentNum(currentRating);
+                }
             }
         });
     }
@@ -215,6 +217,7 @@ public class CommentActivity extends BaseActivity {
                     if (data != null) {
                         if (data instanceof JsonResultEntity) {
                             JsonResultEntity entity = (JsonResultEntity) data;
+                            ToastUtil.showLongToast(mContext, entity.getMessage().toString());
                         } else if (data instanceof SaveCommentEntity) {
                             SaveCommentEntity entity = (SaveCommentEntity) data;
                             //评论成功
@@ -266,12 +269,13 @@ public class CommentActivity extends BaseActivity {
 
         btn_submit = (Button) popupView.findViewById(R.id.btn_confirm);
         rl_input_container = (RelativeLayout) popupView.findViewById(R.id.rl_input_container);
+        mInputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
         Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
-                mInputManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                 mInputManager.showSoftInput(inputComment, 0);
+                timer.cancel();
             }
         }, 200);
 

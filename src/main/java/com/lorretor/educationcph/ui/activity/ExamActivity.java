@@ -46,6 +46,7 @@ public class ExamActivity extends BaseActivity implements ViewPager.OnPageChange
     private ImageView mIvLeft, mIvRgitht;
     private PopupWindow mPopupWindow;
     private XListView mListQuestions;
+    private QuestionNameAdapter mQuestionAdapter;
 
     private HomeController controller;
 
@@ -102,12 +103,15 @@ public class ExamActivity extends BaseActivity implements ViewPager.OnPageChange
                     if (null != data) {
                         if (data instanceof JsonResultEntity) {
                             JsonResultEntity entity = (JsonResultEntity) data;
-
+                            ToastUtil.showLongToast(mContext, entity.getMessage().toString());
                         } else if (data instanceof QuestionEntity) {
                             QuestionEntity entity = (QuestionEntity) data;
 
                             mQuestionListBeans = entity.getQuestionList();
                             initFragment(mQuestionListBeans);
+                            if (mQuestionAdapter != null) {
+                                mQuestionAdapter.setData(mQuestionListBeans);
+                            }
                         }
                     } else {
                         ToastUtil.showLongToast(mContext, R.string.tip_network_or_service_error);
@@ -169,10 +173,10 @@ public class ExamActivity extends BaseActivity implements ViewPager.OnPageChange
         if (mPopupWindow == null) {
             LinearLayout layout = (LinearLayout) LayoutInflater.from(this).inflate(R.layout.popwindow_exam, null);
             mListQuestions = (XListView) layout.findViewById(R.id.xls_question);
-            QuestionNameAdapter adapter = new QuestionNameAdapter(this);
-            mListQuestions.setAdapter(adapter);
+            mQuestionAdapter = new QuestionNameAdapter(this);
+            mListQuestions.setAdapter(mQuestionAdapter);
             if (mQuestionListBeans != null) {
-                adapter.setData(mQuestionListBeans);
+                mQuestionAdapter.setData(mQuestionListBeans);
             }
 
             mPopupWindow = new PopupWindow();
@@ -241,6 +245,7 @@ public class ExamActivity extends BaseActivity implements ViewPager.OnPageChange
                     if (null != data) {
                         if (data instanceof JsonResultEntity) {
                             JsonResultEntity entity = (JsonResultEntity) data;
+                            ToastUtil.showLongToast(mContext, entity.getMessage().toString());
                         } else if (data instanceof SaveCommentEntity) {
 
                             Intent intent = new Intent(ExamActivity.this, ExamResultActivity.class);
@@ -270,13 +275,15 @@ public class ExamActivity extends BaseActivity implements ViewPager.OnPageChange
      * 每个fragment选择完答案之后就保存一个答案
      *
      * @param questionId 题目id
-     * @param answer     选择的那个选项
+     * @param answer     选择的那个选项，为空时清除已存的答案
      */
     public void saveAnswer(String questionId, String answer) {
         if (answers.containsKey(questionId)) {
             answers.remove(questionId);
         }
-        answers.put(questionId, answer);
+        if (!TextUtils.isEmpty(answer)) {
+            answers.put(questionId, answer);
+        }
     }
 
     @Override

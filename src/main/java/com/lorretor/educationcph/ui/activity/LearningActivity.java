@@ -57,6 +57,7 @@ public class LearningActivity extends BaseActivity{
                 if (data != null) {
                     if (data instanceof JsonResultEntity) {
                         JsonResultEntity entity = (JsonResultEntity) data;
+                        ToastUtil.showLongToast(mContext, entity.getMessage().toString());
                     } else {
                         if (data instanceof UrlEntity) {
                             UrlEntity entity = (UrlEntity) data;

@@ -660,6 +660,11 @@ public class TrainingDetailActivity extends BaseActivity {
 						@Override
 						public void onCallback(Object result) {
 							dialog.dismiss();
+							for (XListView list : new XListView[] { class_list_all, class_list_no_start, class_list_no_done, class_list_done,
+									class_list_all_may, class_list_no_start_may, class_list_no_done_may, class_list_done_may }) {
+								list.stopRefresh();
+								list.stopLoadMore();
+							}
 							if (result != null) {
 								if (result instanceof JsonResultEntity) {
 									ToastUtil.showShortToast(mContext,
@@ -1037,6 +1042,8 @@ public class TrainingDetailActivity extends BaseActivity {
 						@Override
 						public void onCallback(Object result) {
 							dialog.dismiss();
+							message_list.stopRefresh();
+							message_list.stopLoadMore();
 							if (result != null) {
 								if (result instanceof JsonResultEntity) {
 									ToastUtil.showShortToast(mContext,

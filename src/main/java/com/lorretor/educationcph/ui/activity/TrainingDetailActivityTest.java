@@ -683,6 +683,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                                                                             count);
                                                                                     if (count <= 0) {
                                                                                         message_unread_count.setVisibility(View.GONE);
+                                                                                        message_unread_count_top.setVisibility(View.GONE);
                                                                                     } else {
                                                                                         message_unread_count.setVisibility(View.VISIBLE);
                                                                                         Log.e("myron", "====="
@@ -690,7 +691,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                                                                                 .VISIBLE));
                                                                                         if (count > 99) {
                                                                                             message_unread_count.setText("99");
-                                                                                            message_unread_count_top.setText("" + count);
+                                                                                            message_unread_count_top.setText("99");
                                                                                         } else {
                                                                                             message_unread_count.setText("" + count);
                                                                                             message_unread_count_top.setText("" + count);

@@ -964,6 +964,8 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                         @Override
                         public void onCallback(Object obj) {
                             dialog.dismiss();
+                            message_list.stopRefresh();
+                            message_list.stopLoadMore();
                             if (obj != null) {
                                 if (obj instanceof JsonResultEntity) {
                                     ToastUtil.showShortToast(mContext, ((JsonResultEntity) obj).getMessage().toString());
@@ -1013,6 +1015,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
         if(mTrainingTitleEntity != null) {
             title_text.setText(mTrainingTitleEntity.getGradeName());
             title_text_top.setText(mTrainingTitleEntity.getGradeName());
+            count = mTrainingTitleEntity.getUnReadCount();
 
             credit.setText(mTrainingTitleEntity.getMyXueshi());
 

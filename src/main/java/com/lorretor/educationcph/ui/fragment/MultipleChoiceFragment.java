@@ -146,9 +146,7 @@ public class MultipleChoiceFragment extends Fragment implements View.OnClickList
             @Override
             public void onClick(View v) {
                 if (null != mBean && getActivity() instanceof ExamActivity) {
-                    if (map.size() != 0) {
-                        ((ExamActivity) getActivity()).saveAnswer(mBean.getQuestionId() + "", getAnswer());
-                    }
+                    ((ExamActivity) getActivity()).saveAnswer(mBean.getQuestionId() + "", getAnswer());
                     ((ExamActivity) getActivity()).next();
                 }
             }
@@ -159,10 +157,8 @@ public class MultipleChoiceFragment extends Fragment implements View.OnClickList
     public void onPause() {
         super.onPause();
         if (null != mBean && getActivity() instanceof ExamActivity) {
-            // 保存选项信息
-            if (map.size() != 0) {
-                ((ExamActivity) getActivity()).saveAnswer(mBean.getQuestionId() + "", getAnswer());
-            }
+            // 保存选项信息，全部取消时清除已存的答案
+            ((ExamActivity) getActivity()).saveAnswer(mBean.getQuestionId() + "", getAnswer());
         }
     }
 

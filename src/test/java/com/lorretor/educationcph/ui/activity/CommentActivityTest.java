@@ -1,6 +1,7 @@
 package com.lorretor.educationcph.ui.activity;
 
 import android.content.Intent;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -38,14 +39,17 @@ public class CommentActivityTest extends AppTest {
     }
 
     @Test
-    public void theRatingShowsAndANewRatingIsSaved() {
+    public void theRatingShowsAndANewRatingIsSaved() throws Exception {
         Intent fromHistory = commentFromHistory(9)   /* course 1001 */;
         CommentActivity comment = open(fromHistory);
         RatingBar bar = comment.findViewById(R.id.rating_bar);
         waitFor(() -> bar.getRating() == 4f);   // 4.5 and 4.0, one star a step
-        waitFor(() -> storedRating(1001) == 4f);   // opening re-sends the shown rating as the user's (S7, left)
+        Thread.sleep(300);
+        assertEquals(4.3f, storedRating(1001), 0f);   // the shown average is not sent as the user's rating
 
-        bar.setRating(2f);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP}) {   // the user taps the second star
+            bar.onTouchEvent(MotionEvent.obtain(0, 0, action, bar.getWidth() * 0.35f, bar.getHeight() / 2f, 0));
+        }
         waitFor(() -> storedRating(1001) == 3f);
         RatingBar again = open(fromHistory).findViewById(R.id.rating_bar);
         waitFor(() -> again.getRating() == 3f);

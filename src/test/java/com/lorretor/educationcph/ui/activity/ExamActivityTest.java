@@ -80,6 +80,17 @@ public class ExamActivityTest extends AppTest {
     }
 
     @Test
+    public void clearedMultipleChoiceIsNoLongerAnswered() {
+        ExamActivity a = openExam(2, 1001);
+        answer(a, R.id.ll_type_a);
+        answer(a, R.id.ll_type_a, R.id.ll_type_b);
+        ((ViewPager) a.findViewById(R.id.viewpager)).setCurrentItem(1);   // swipes back and clears both
+        answer(a, R.id.ll_type_a, R.id.ll_type_b);
+        answer(a, R.id.ll_type_a);
+        assertEquals("还有未答完的题目", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void wrongAnswersFail() {
         ExamActivity a = openExam(1, 1004);
         answer(a, R.id.ll_type_a);
