@@ -114,6 +114,8 @@ public class MyTrainingActivity extends BaseActivity {
                 @Override
                 public void onCallback(Object data) {
                     dialog.dismiss();
+                    x_now.stopLoadMore();
+                    x_history.stopLoadMore();
                     if (data != null) {
                         if (data instanceof JsonResultEntity) {
                             ToastUtil.showShortToast(mContext, ((JsonResultEntity) data).getMessage().toString());
@@ -130,7 +132,6 @@ public class MyTrainingActivity extends BaseActivity {
                                         myTrainingNowAdapter.getList().addAll(list);
                                     }
                                     myTrainingNowAdapter.notifyDataSetChanged();
-                                    x_now.stopLoadMore();
                                     if (list.size() < MyTrainingActivity.PAGE_SIZE) {
                                         x_now.setPullLoadEnable(false);
                                     }
@@ -146,7 +147,6 @@ public class MyTrainingActivity extends BaseActivity {
                                         myTrainingBeforeAdapter.getList().addAll(list);
                                     }
                                     myTrainingBeforeAdapter.notifyDataSetChanged();
-                                    x_history.stopLoadMore();
                                     if (list.size() < MyTrainingActivity.PAGE_SIZE) {
                                         x_history.setPullLoadEnable(false);
                                     }
