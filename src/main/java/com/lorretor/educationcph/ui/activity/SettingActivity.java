@@ -262,7 +262,7 @@ public class SettingActivity extends BaseActivity {
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.rl_title_bar_left:
-                if (dataHasChange()) {
+                if (mMineEntity != null && dataHasChange()) {
                     new AlertDialog.Builder(SettingActivity.this)
                             .setTitle("退出")
                             .setMessage("您修改了个人信息，退出将取消修改。")

@@ -87,5 +87,10 @@ public class SettingActivityTest extends AppTest {
         back(changed, DialogInterface.BUTTON_POSITIVE);
         assertTrue(changed.isFinishing());
         assertEquals("zhangsan@example.com", text(open(new Intent()), R.id.et_userMail));
+
+        server.stop();   // back before the profile has come leaves at once too
+        SettingActivity loading = Robolectric.buildActivity(SettingActivity.class).setup().get();
+        loading.findViewById(R.id.rl_title_bar_left).performClick();
+        assertTrue(loading.isFinishing());
     }
 }
