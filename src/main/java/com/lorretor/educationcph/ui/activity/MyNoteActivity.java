@@ -127,7 +127,7 @@ public class MyNoteActivity extends BaseActivity {
     AdapterView.OnItemClickListener itemListener = new AdapterView.OnItemClickListener() {
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-            // position 0 is the list header
+            // 第0行是列表头
             if (list != null && position > 0 && list.size() > position - 1) {
                 NoteEntity.PageBean.RowsBean bean = list.get(position - 1);
                 Intent intent = new Intent(MyNoteActivity.this, NoteDetailActivity.class);
