@@ -63,10 +63,10 @@ public class CommonEngine {
         addToRequestQueue(req);
     }
 
-    public void getMyTraining(int dataType, int startIndex, int isMine, Response.Listener<JSONObject> listener,
+    public void getMyTraining(int gradeType, int startIndex, int pageSize, Response.Listener<JSONObject> listener,
             Response.ErrorListener errorListener) {
-        CustomRequest req = new CustomRequest(getTestUrl("/api/grade/listMyGrade.do"), mDHandler.getMyTraining(dataType,
-                startIndex, isMine), listener, errorListener);
+        CustomRequest req = new CustomRequest(getTestUrl("/api/grade/listMyGrade.do"), mDHandler.getMyTraining(gradeType,
+                startIndex, pageSize), listener, errorListener);
         addToRequestQueue(req);
     }
 
@@ -91,17 +91,17 @@ public class CommonEngine {
         addToRequestQueue(req);
     }
 
-    public void getTrainingClassList(long gradeId, int chapterId, String flag, int dataType, int startIndex, String
-            type, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public void getTrainingClassList(long gradeId, int studyed, String status, int startIndex, int pageSize, String
+            flag, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         CustomRequest req = new CustomRequest(getTestUrl("/api/grade/listGradeCourse.do"), mDHandler.getTrainingClassList
-                (gradeId, chapterId, flag, dataType, startIndex, type), listener, errorListener);
+                (gradeId, studyed, status, startIndex, pageSize, flag), listener, errorListener);
         addToRequestQueue(req);
     }
 
-    public void getTrainingClassMessageList(long gradeId, int dataType, int startIndex, Response.Listener<JSONObject>
+    public void getTrainingClassMessageList(long gradeId, int startIndex, int pageSize, Response.Listener<JSONObject>
             listener, Response.ErrorListener errorListener) {
         CustomRequest req = new CustomRequest(getTestUrl("/api/notice/listGradeNotice.do"), mDHandler
-                .getTrainingClassMessageList(gradeId, dataType, startIndex), listener, errorListener);
+                .getTrainingClassMessageList(gradeId, startIndex, pageSize), listener, errorListener);
         addToRequestQueue(req);
     }
 
@@ -151,10 +151,10 @@ public class CommonEngine {
         addToRequestQueue(req);
     }
 
-    public void getCourseList(long id, int dataCollectionMode, int startIndex, Response.Listener<JSONObject> listener,
+    public void getCourseList(long id, int courseType, int startIndex, Response.Listener<JSONObject> listener,
             Response.ErrorListener errorListener) {
         CustomRequest req = new CustomRequest(getTestUrl("/api/course/getCoursesList.do"), mDHandler
-                .getCourseListParams(id, dataCollectionMode, startIndex), listener, errorListener);
+                .getCourseListParams(id, courseType, startIndex), listener, errorListener);
         addToRequestQueue(req);
     }
 
@@ -172,10 +172,10 @@ public class CommonEngine {
         addToRequestQueue(req);
     }
 
-    public void getSearchCourseList(String searchText, long startIndex, int loadFlag, Response.Listener<JSONObject>
+    public void getSearchCourseList(String searchText, long courseId, int startIndex, Response.Listener<JSONObject>
             listener, Response.ErrorListener errorListener) {
         CustomRequest req = new CustomRequest(getTestUrl("/api/course/getIndexQueryCoursesList.do"), mDHandler
-                .getSearchCourseListParams(searchText, startIndex, loadFlag), listener, errorListener);
+                .getSearchCourseListParams(searchText, courseId, startIndex), listener, errorListener);
         addToRequestQueue(req);
     }
 
@@ -209,10 +209,10 @@ public class CommonEngine {
     }
 
 
-    public void getInfoList(int type, int dataCollectionMode, Response.Listener<JSONObject> listener, Response
+    public void getInfoList(int type, int startIndex, Response.Listener<JSONObject> listener, Response
             .ErrorListener errorListener) {
         CustomRequest req = new CustomRequest(getTestUrl("/api/notice/listNotice.do"), mDHandler
-                .getInfoListParams(type, dataCollectionMode), listener, errorListener);
+                .getInfoListParams(type, startIndex), listener, errorListener);
         addToRequestQueue(req);
     }
 
