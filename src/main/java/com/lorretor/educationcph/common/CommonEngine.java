@@ -125,10 +125,10 @@ public class CommonEngine {
         new UploadTask(params, callback).execute(getTestUrl("/api/user/userConfigSave.do"));
     }
 
-    public void getTrainingURL(long courseId, long gradeId,String isLive, Response.Listener<JSONObject> listener,
+    public void getTrainingURL(long courseId, long gradeId,String location, Response.Listener<JSONObject> listener,
             Response.ErrorListener errorListener) {
         CustomRequest req = new CustomRequest(getTestUrl("/api/play/getView.do"), mDHandler.getTrainingURL
-                (courseId,gradeId,isLive), listener, errorListener);
+                (courseId,gradeId,location), listener, errorListener);
         addToRequestQueue(req);
     }
 
@@ -165,10 +165,10 @@ public class CommonEngine {
         addToRequestQueue(req);
     }
 
-    public void getCourseChildCls(long trainingClassNo, Response.Listener<JSONObject> listener,
+    public void getCourseChildCls(long parentId, Response.Listener<JSONObject> listener,
             Response.ErrorListener errorListener) {
         CustomRequest req = new CustomRequest(getTestUrl("/api/course/getCourseChildCatalog.do"), mDHandler
-                .getCourseChildClaParams(trainingClassNo), listener, errorListener);
+                .getCourseChildClaParams(parentId), listener, errorListener);
         addToRequestQueue(req);
     }
 
@@ -216,10 +216,10 @@ public class CommonEngine {
         addToRequestQueue(req);
     }
 
-    public void getInfoDetail(int type, long noticeId, int source, Response.Listener<JSONObject> listener, Response
+    public void getInfoDetail(int type, long noticeId, int gradeId, Response.Listener<JSONObject> listener, Response
             .ErrorListener errorListener) {
         CustomRequest req = new CustomRequest(getTestUrl("/api/notice/detailNotice.do"), mDHandler
-                .getInfoDetailParams(type, noticeId, source), listener, errorListener);
+                .getInfoDetailParams(type, noticeId, gradeId), listener, errorListener);
         addToRequestQueue(req);
     }
 
