@@ -132,10 +132,10 @@ public class CommonEngine {
         addToRequestQueue(req);
     }
 
-    public void bind(long userId, String cliendId, String channelId, int platFrom, int type,
+    public void bind(long userId, String clientId, String channelId, int deviceType, int versionCode,
             Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         CustomRequest req = new CustomRequest(getTestUrl("/api/push/bind.do"), mDHandler
-                .getBindParams(userId, cliendId, channelId, platFrom, type), listener, errorListener);
+                .getBindParams(userId, clientId, channelId, deviceType, versionCode), listener, errorListener);
         addToRequestQueue(req);
     }
 
