@@ -246,7 +246,7 @@ public class CommonEngine {
         addToRequestQueue(req);
     }
 
-    public void getHistroryList(int startIndex, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
+    public void getHistoryList(int startIndex, Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
         CustomRequest req = new CustomRequest(getTestUrl("/api/user/getUserCourseViewList.do"), mDHandler
                 .getNoteListParams(startIndex), listener, errorListener);
         addToRequestQueue(req);
