@@ -75,7 +75,7 @@ public class BaseController {
 	protected JsonResultEntity getJsonResult(JSONObject response) {
 		JsonResultEntity res = null;
 		if (response != null) {
-			res = (JsonResultEntity) JsonUtils.jsonToBean(response.toString(), JsonResultEntity.class);
+			res = JsonUtils.jsonToBean(response.toString(), JsonResultEntity.class);
 		}
 		
 		return res;
@@ -84,7 +84,7 @@ public class BaseController {
 	protected JsonResultEntity getJsonResult(String response) {
 		JsonResultEntity res = null;
 		if (response != null) {
-			res = (JsonResultEntity) JsonUtils.jsonToBean(response, JsonResultEntity.class);
+			res = JsonUtils.jsonToBean(response, JsonResultEntity.class);
 		}
 		
 		return res;

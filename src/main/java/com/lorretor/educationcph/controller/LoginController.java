@@ -61,7 +61,7 @@ public class LoginController extends BaseController {
 				} else {
 					JsonResultEntity res = getJsonResult(response);
 					if (res.isResult()) {
-						LoginEntity entity = (LoginEntity) JsonUtils.jsonToBean(
+						LoginEntity entity = JsonUtils.jsonToBean(
 								JsonUtils.toJson(res.getMessage()),
 								LoginEntity.class);
 						ConfigDao.getInstance().setUserId(entity.getUserId());
