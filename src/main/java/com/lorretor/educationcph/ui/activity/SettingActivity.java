@@ -341,7 +341,7 @@ public class SettingActivity extends BaseActivity {
                     break;
                 case 1004:
                     try {
-                        headBitmap = (Bitmap) data.getParcelableExtra("data");
+                        headBitmap = data.getParcelableExtra("data");
                         if (headBitmap == null) {
                             Uri originalUri = data.getData();
                             headBitmap = PictureTools
