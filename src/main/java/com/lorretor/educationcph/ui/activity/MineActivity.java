@@ -245,7 +245,7 @@ public class MineActivity extends BaseActivity{
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		try {
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				Bundle bundle;
 				switch (requestCode) {
 				case 1001:
