@@ -248,12 +248,12 @@ public class MineActivity extends BaseActivity{
 			if (resultCode == RESULT_OK) {
 				Bundle bundle;
 				switch (requestCode) {
-				case 1001:
+				case PictureTools.REQUEST_CAMERA:
 					bundle = new Bundle();
 					generateBundle(1, bundle);
 					PictureTools.doCropPhotoSystem(mUri, this, bundle);
 					break;
-				case 1002:
+				case PictureTools.REQUEST_GALLERY:
 					bundle = new Bundle();
 					generateBundle(1, bundle);
 					mUri = data.getData();
@@ -263,7 +263,7 @@ public class MineActivity extends BaseActivity{
 					finish();
 					getMineData();
 					break;
-				case 1004:
+				case PictureTools.REQUEST_CROP:
 					try {
 						headBitmap = data.getParcelableExtra("data");
 						if (headBitmap == null) {

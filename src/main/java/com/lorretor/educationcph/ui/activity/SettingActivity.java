@@ -307,7 +307,7 @@ public class SettingActivity extends BaseActivity {
         if (resultCode == RESULT_OK) {
 
             switch (requestCode) {
-                case 1001:
+                case PictureTools.REQUEST_CAMERA:
                     try {
 
                         Bundle bundle = new Bundle();
@@ -319,7 +319,7 @@ public class SettingActivity extends BaseActivity {
                         return;
                     }
                     break;
-                case 1002:
+                case PictureTools.REQUEST_GALLERY:
                     try {
                         Bundle bundle = new Bundle();
                         this.generateBundle(1, bundle);
@@ -339,7 +339,7 @@ public class SettingActivity extends BaseActivity {
                         return;
                     }
                     break;
-                case 1004:
+                case PictureTools.REQUEST_CROP:
                     try {
                         headBitmap = data.getParcelableExtra("data");
                         if (headBitmap == null) {
