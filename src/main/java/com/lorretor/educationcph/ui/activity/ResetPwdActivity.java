@@ -22,7 +22,7 @@ import com.lorretor.educationcph.util.ToastUtil;
 
 /** * 忘记密码/重置密码 */
 public class ResetPwdActivity extends BaseActivity {
-	private LinearLayout  mLlResetPwd, mLlConfrimPwd;
+	private LinearLayout  mLlResetPwd, mLlConfirmPwd;
 	private EditText mEtPhone, mEtCode;
 	private View mLinePhone, mLineCode;
 	private Button mBtnNext, mBtnConfirm;
@@ -43,7 +43,7 @@ public class ResetPwdActivity extends BaseActivity {
 	void initUi() {
 		initTitleBar(R.drawable.icon_back, "重置密码", -1);
 		mLlResetPwd = (LinearLayout) findViewById(R.id.ll_reset_pwd);
-		mLlConfrimPwd = (LinearLayout) findViewById(R.id.ll_confirm_pwd);
+		mLlConfirmPwd = (LinearLayout) findViewById(R.id.ll_confirm_pwd);
 		mEtPhone = (EditText) findViewById(R.id.et_phone);
 		mEtCode = (EditText) findViewById(R.id.et_code);
 		mLinePhone = findViewById(R.id.view_line_phone);
@@ -118,7 +118,7 @@ public class ResetPwdActivity extends BaseActivity {
 					if (data instanceof JsonResultEntity) {
 						JsonResultEntity res = (JsonResultEntity) data;
 						if (res.isResult()) {
-							mLlConfrimPwd.setVisibility(View.VISIBLE);
+							mLlConfirmPwd.setVisibility(View.VISIBLE);
 							mLlResetPwd.setVisibility(View.GONE);
 						} else {
 							ToastUtil.showLongToast(mContext, res.getMessage().toString());
