@@ -46,7 +46,7 @@ public class MenuPopWindows extends PopupWindow {
 				R.dimen.zone_pop_menu_width));
 	}
 
-	public void setArror(ImageView view) {
+	public void setArrow(ImageView view) {
 		this.view = view;
 	}
 
