@@ -89,8 +89,8 @@ public class LoginActivity extends BaseActivity {
 		et_pass = (EditText) findViewById(R.id.et_pass);
 		et_user.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View view, boolean b) {
-				if(b){
+			public void onFocusChange(View view, boolean hasFocus) {
+				if(hasFocus){
 					//有焦点
 					rl_user.setBackgroundColor(getResources().getColor(android.R.color.white));
 				}else{
@@ -100,8 +100,8 @@ public class LoginActivity extends BaseActivity {
 		});
 		et_pass.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 			@Override
-			public void onFocusChange(View view, boolean b) {
-				if(b){
+			public void onFocusChange(View view, boolean hasFocus) {
+				if(hasFocus){
 					//有焦点
 					rl_pass.setBackgroundColor(getResources().getColor(android.R.color.white));
 				}else{
