@@ -304,10 +304,10 @@ public class SettingActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
 
             switch (requestCode) {
-                case 1001:
+                case PictureTools.REQUEST_CAMERA:
                     try {
 
                         Bundle bundle = new Bundle();
@@ -319,7 +319,7 @@ public class SettingActivity extends BaseActivity {
                         return;
                     }
                     break;
-                case 1002:
+                case PictureTools.REQUEST_GALLERY:
                     try {
                         Bundle bundle = new Bundle();
                         this.generateBundle(1, bundle);
@@ -339,9 +339,9 @@ public class SettingActivity extends BaseActivity {
                         return;
                     }
                     break;
-                case 1004:
+                case PictureTools.REQUEST_CROP:
                     try {
-                        headBitmap = (Bitmap) data.getParcelableExtra("data");
+                        headBitmap = data.getParcelableExtra("data");
                         if (headBitmap == null) {
                             Uri originalUri = data.getData();
                             headBitmap = PictureTools
