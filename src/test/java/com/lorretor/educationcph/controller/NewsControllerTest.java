@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** A push of each kind reaches PushController and becomes a notification whose tap opens its screen (J51, mend M2). */
+/** A push of each kind reaches PushController and becomes a notification whose tap opens its screen. */
 public class NewsControllerTest extends AppTest {
 
     private final Application app = RuntimeEnvironment.getApplication();

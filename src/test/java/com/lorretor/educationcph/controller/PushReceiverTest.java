@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The push bind at the app's start (J50, mend M3). */
+/** The push bind at the app's start. */
 public class PushReceiverTest extends AppTest {
 
     private JsonArray binds() {

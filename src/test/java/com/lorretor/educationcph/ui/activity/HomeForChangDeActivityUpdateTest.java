@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** The update check that follows the home screen's load (J49). */
+/** The update check that follows the home screen's load. */
 public class HomeForChangDeActivityUpdateTest extends AppTest {
 
     private static final String APK = "educationcph-1.1.apk";
