@@ -172,7 +172,7 @@ public class UpdateController extends BaseController {
 
             if (dialog.equals(mNorDialog)) {
                 switch (which) {
-                case 54321: { // 马上更新
+                case CustomDialog.RIGHT_BUTTON_CLICK: { // 马上更新
                     if (mUpdateEntity != null) {
                         String fileName = FileUtil.getFileName(mUpdateEntity.getApkUrl());
                         doDownloadApk(mUpdateEntity.getApkUrl(), FileUtil.getApkCacheDir(activity, fileName).getAbsolutePath());
