@@ -423,7 +423,7 @@ public class HomeForChangDeActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int kCode, KeyEvent event) {
 		// 返回键：3 秒内连按两次则退到后台
-		if (kCode == 4) {
+		if (kCode == KeyEvent.KEYCODE_BACK) {
 			long curtime = System.currentTimeMillis();
 			if (curtime - backtime < 3000) {
 				return backToBg();
