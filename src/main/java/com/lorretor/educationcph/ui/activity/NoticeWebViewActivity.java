@@ -5,6 +5,7 @@ import android.content.res.Configuration;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.View;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
@@ -39,7 +40,7 @@ public class NoticeWebViewActivity extends BaseActivity {
         initTitleBar(R.string.common_back, R.string.app_name, -1);
         TextView tvTitle = (TextView) findViewById(R.id.tv_main_title);
         tvTitle.setText(getIntent().getStringExtra("courseName"));
-        tvTitle.setGravity(17);
+        tvTitle.setGravity(Gravity.CENTER);
         tvTitle.setEllipsize(TextUtils.TruncateAt.END);
         tvTitle.setSingleLine();
         tvTitle.setPadding(50, 0, 50, 0);
