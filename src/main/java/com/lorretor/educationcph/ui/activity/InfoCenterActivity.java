@@ -259,7 +259,7 @@ public class InfoCenterActivity extends BaseActivity {
     };
     public void getData(final ClaInfoEntity entity){
          if (AppUtils.netState(mContext)) {
-             HomeController.getInstance().getInfoDetail(2,entity.getNewsId(),entity.getGradeId(),new SimpleCallback() {
+             HomeController.getInstance().getInfoDetail(CLA_TYPE,entity.getNewsId(),entity.getGradeId(),new SimpleCallback() {
                  @Override
                  public void onCallback(Object data) {
                      dismissLoadingDialog();
