@@ -438,14 +438,14 @@ public class HomeForChangDeActivity extends BaseActivity {
 	/**
 	 * 获取培训地址
 	 * 
-	 * @param courseKey
-	 * @param key
+	 * @param courseId
+	 * @param gradeId
 	 */
-	private void getTrainingURL(long courseKey, long key) {
+	private void getTrainingURL(long courseId, long gradeId) {
 
 		if (AppUtils.currentNetState(mContext)) {
 			showLoadingDialog();
-			TrainingController.getInstance().getTrainingURL(courseKey, key, "", new SimpleCallback() {
+			TrainingController.getInstance().getTrainingURL(courseId, gradeId, "", new SimpleCallback() {
 
 				@Override
 				public void onCallback(Object data) {
