@@ -95,7 +95,7 @@ public class NewsController extends BaseController {
 				"您有一条新的消息", System.currentTimeMillis());
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		String title = msg.getTitle();
-		String context = msg.getContent();
+		String content = msg.getContent();
 		
 		Intent notificationIntent = null;	
 		if (what == R.id.push_system) {
@@ -113,7 +113,7 @@ public class NewsController extends BaseController {
 				MainApp.getContext(), 0, notificationIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
-		notification.extras.putCharSequence(Notification.EXTRA_TEXT, context);
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, content);
 		notification.contentIntent = contentItent;
 
 		mNotificationManager.notify(1, notification);
