@@ -109,12 +109,12 @@ public class NewsController extends BaseController {
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-		PendingIntent contentItent = PendingIntent.getActivity(
+		PendingIntent contentIntent = PendingIntent.getActivity(
 				MainApp.getContext(), 0, notificationIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
 		notification.extras.putCharSequence(Notification.EXTRA_TEXT, content);
-		notification.contentIntent = contentItent;
+		notification.contentIntent = contentIntent;
 
 		mNotificationManager.notify(1, notification);
 
