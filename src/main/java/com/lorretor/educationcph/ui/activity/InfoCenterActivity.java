@@ -249,10 +249,10 @@ public class InfoCenterActivity extends BaseActivity {
                 case CLA_TYPE:
                     claClickPoi=position-1;
                     getData(claData.get(position-1));
-                    Intent d=new Intent(InfoCenterActivity.this,WebViewActivity.class);
-                    d.putExtra("courseName",claData.get(position-1).getNewsTitle());
-                    d.putExtra("url",ConfigDao.getInstance().getImgServer()+claData.get(position-1).getNewsHtmlAdress());
-                    startActivityForResult(d, 10002);
+                    Intent claIntent=new Intent(InfoCenterActivity.this,WebViewActivity.class);
+                    claIntent.putExtra("courseName",claData.get(position-1).getNewsTitle());
+                    claIntent.putExtra("url",ConfigDao.getInstance().getImgServer()+claData.get(position-1).getNewsHtmlAdress());
+                    startActivityForResult(claIntent, 10002);
                     break;
             }
         }
