@@ -58,7 +58,7 @@ public class HomeController extends BaseController {
                 }
                 JsonResultEntity res = getJsonResult(response);
                 if (res.isResult()) {
-                    HomeEntity entity = (HomeEntity) JsonUtils.jsonToBean(
+                    HomeEntity entity = JsonUtils.jsonToBean(
                             JsonUtils.toJson(res.getMessage()), HomeEntity.class);
                     onCallback(callback, entity);
                 } else {
@@ -84,7 +84,7 @@ public class HomeController extends BaseController {
                 }
                 JsonResultEntity res = getJsonResult(response);
                 if (res.isResult()) {
-                    CourseClaListEntity entity = (CourseClaListEntity) JsonUtils
+                    CourseClaListEntity entity = JsonUtils
                             .jsonToBean(JsonUtils.toJson(res.getMessage()),
                                     CourseClaListEntity.class);
                     onCallback(callback, entity);
@@ -112,7 +112,7 @@ public class HomeController extends BaseController {
                         }
                         JsonResultEntity res = getJsonResult(response);
                         if (res.isResult()) {
-                            CoursePageEntity entity = (CoursePageEntity) JsonUtils
+                            CoursePageEntity entity = JsonUtils
                                     .jsonToBean(JsonUtils.toJson(res
                                                     .getMessage()),
                                             CoursePageEntity.class);
@@ -143,7 +143,7 @@ public class HomeController extends BaseController {
                         }
                         JsonResultEntity res = getJsonResult(response);
                         if (res.isResult()) {
-                            CourseList1Entity entity = (CourseList1Entity) JsonUtils
+                            CourseList1Entity entity = JsonUtils
                                     .jsonToBean(JsonUtils.toJson(res
                                                     .getMessage()),
                                             CourseList1Entity.class);
@@ -178,7 +178,7 @@ public class HomeController extends BaseController {
                             Log.d("info",
                                     "message===="
                                             + JsonUtils.toJson(res.getMessage()));
-                            CoursePageEntity entity = (CoursePageEntity) JsonUtils
+                            CoursePageEntity entity = JsonUtils
                                     .jsonToBean(JsonUtils.toJson(res
                                                     .getMessage()),
                                             CoursePageEntity.class);
@@ -212,7 +212,7 @@ public class HomeController extends BaseController {
                             Log.d("info",
                                     "message===="
                                             + JsonUtils.toJson(res.getMessage()));
-                            CourseList1Entity entity = (CourseList1Entity) JsonUtils
+                            CourseList1Entity entity = JsonUtils
                                     .jsonToBean(JsonUtils.toJson(res
                                                     .getMessage()),
                                             CourseList1Entity.class);
@@ -240,7 +240,7 @@ public class HomeController extends BaseController {
                 }
                 JsonResultEntity res = getJsonResult(response);
                 if (res.isResult()) {
-                    CourseClaChildEntity entity = (CourseClaChildEntity) JsonUtils
+                    CourseClaChildEntity entity = JsonUtils
                             .jsonToBean(JsonUtils.toJson(res.getMessage()),
                                     CourseClaChildEntity.class);
                     onCallback(callback, entity);
@@ -269,7 +269,7 @@ public class HomeController extends BaseController {
                         }
                         JsonResultEntity res = getJsonResult(response);
                         if (res.isResult()) {
-                            CoursePageEntity entity = (CoursePageEntity) JsonUtils
+                            CoursePageEntity entity = JsonUtils
                                     .jsonToBean(JsonUtils.toJson(res
                                                     .getMessage()),
                                             CoursePageEntity.class);
@@ -299,7 +299,7 @@ public class HomeController extends BaseController {
                         }
                         JsonResultEntity res = getJsonResult(response);
                         if (res.isResult()) {
-                            SearchEntity entity = (SearchEntity) JsonUtils
+                            SearchEntity entity = JsonUtils
                                     .jsonToBean(JsonUtils.toJson(res
                                                     .getMessage()),
                                             SearchEntity.class);
@@ -328,7 +328,7 @@ public class HomeController extends BaseController {
                 Log.e("info", "我的收藏列表===" + response.toString());
                 JsonResultEntity res = getJsonResult(response);
                 if (res.isResult()) {
-                    CollectPageEntity entity = (CollectPageEntity) JsonUtils
+                    CollectPageEntity entity = JsonUtils
                             .jsonToBean(JsonUtils.toJson(res.getMessage()),
                                     CollectPageEntity.class);
                     onCallback(callback, entity.getPage());
@@ -381,13 +381,13 @@ public class HomeController extends BaseController {
                         JsonResultEntity res = getJsonResult(response);
                         if (res.isResult()) {
                             if (noticeType == 1) {
-                                NoticeEntity entity = (NoticeEntity) JsonUtils
+                                NoticeEntity entity = JsonUtils
                                         .jsonToBean(
                                                 JsonUtils.toJson(res.getMessage()),
                                                 NoticeEntity.class);
                                 onCallback(callback, entity.getPage());
                             } else {
-                                NoticeEntity1 entity1 = (NoticeEntity1) JsonUtils
+                                NoticeEntity1 entity1 = JsonUtils
                                         .jsonToBean(
                                                 JsonUtils.toJson(res.getMessage()),
                                                 NoticeEntity1.class);
@@ -420,14 +420,14 @@ public class HomeController extends BaseController {
                         if (res.isResult()) {
                             switch (noticeType) {
                                 case 1:
-                                    SysInfoDetailEntity entity = (SysInfoDetailEntity) JsonUtils
+                                    SysInfoDetailEntity entity = JsonUtils
                                             .jsonToBean(
                                                     JsonUtils.toJson(res.getMessage()),
                                                     SysInfoDetailEntity.class);
                                     onCallback(callback, entity);
                                     break;
                                 case 2:
-                                    ClaInfoDetailEntity entity1 = (ClaInfoDetailEntity) JsonUtils
+                                    ClaInfoDetailEntity entity1 = JsonUtils
                                             .jsonToBean(
                                                     JsonUtils.toJson(res.getMessage()),
                                                     ClaInfoDetailEntity.class);
@@ -477,7 +477,7 @@ public class HomeController extends BaseController {
                 }
                 JsonResultEntity res = getJsonResult(response);
                 if (res.isResult()) {
-                    NoteEntity entity = (NoteEntity) JsonUtils.jsonToBean(
+                    NoteEntity entity = JsonUtils.jsonToBean(
                             JsonUtils.toJson(res.getMessage()), NoteEntity.class);
                     onCallback(callback, entity);
                 } else {
@@ -504,7 +504,7 @@ public class HomeController extends BaseController {
                         }
                         JsonResultEntity res = getJsonResult(response);
                         if (res.isResult()) {
-                            HistoryEntity entity = (HistoryEntity) JsonUtils
+                            HistoryEntity entity = JsonUtils
                                     .jsonToBean(
                                             JsonUtils.toJson(res.getMessage()),
                                             HistoryEntity.class);
@@ -533,7 +533,7 @@ public class HomeController extends BaseController {
                         }
                         JsonResultEntity res = getJsonResult(response);
                         if (res.isResult()) {
-                            CommentEntity entity = (CommentEntity) JsonUtils
+                            CommentEntity entity = JsonUtils
                                     .jsonToBean(
                                             JsonUtils.toJson(res.getMessage()),
                                             CommentEntity.class);
@@ -561,7 +561,7 @@ public class HomeController extends BaseController {
                 }
                 JsonResultEntity res = getJsonResult(response);
                 if (res.isResult()) {
-                    CheckPhoneEntity entity = (CheckPhoneEntity) JsonUtils
+                    CheckPhoneEntity entity = JsonUtils
                             .jsonToBean(JsonUtils.toJson(res.getMessage()),
                                     CheckPhoneEntity.class);
                     onCallback(callback, entity);
@@ -588,7 +588,7 @@ public class HomeController extends BaseController {
                 }
                 JsonResultEntity res = getJsonResult(response);
                 if (res.isResult()) {
-                    CodeEntity entity = (CodeEntity) JsonUtils.jsonToBean(
+                    CodeEntity entity = JsonUtils.jsonToBean(
                             JsonUtils.toJson(res.getMessage()),
                             CodeEntity.class);
                     onCallback(callback, entity);
@@ -634,7 +634,7 @@ public class HomeController extends BaseController {
                 }
                 JsonResultEntity res = getJsonResult(response);
                 if (res.isResult()) {
-                    UrlEntity entity = (UrlEntity) JsonUtils.jsonToBean(
+                    UrlEntity entity = JsonUtils.jsonToBean(
                             JsonUtils.toJson(res.getMessage()), UrlEntity.class);
                     onCallback(callback, entity);
                 } else {
@@ -662,7 +662,7 @@ public class HomeController extends BaseController {
                         }
                         JsonResultEntity res = getJsonResult(response);
                         if (res.isResult()) {
-                            CourseEvaluateEntity entity = (CourseEvaluateEntity) JsonUtils
+                            CourseEvaluateEntity entity = JsonUtils
                                     .jsonToBean(JsonUtils.toJson(res
                                             .getMessage()), CourseEvaluateEntity.class);
                             onCallback(callback, entity);
@@ -691,7 +691,7 @@ public class HomeController extends BaseController {
                         }
                         JsonResultEntity res = getJsonResult(response);
                         if (res.isResult()) {
-                            CommentCourseEntity entity = (CommentCourseEntity) JsonUtils
+                            CommentCourseEntity entity = JsonUtils
                                     .jsonToBean(JsonUtils.toJson(res
                                             .getMessage()), CommentCourseEntity.class);
                             onCallback(callback, entity);
@@ -720,7 +720,7 @@ public class HomeController extends BaseController {
                         }
                         JsonResultEntity res = getJsonResult(response);
                         if (res.isResult()) {
-                            SaveCommentEntity entity = (SaveCommentEntity) JsonUtils
+                            SaveCommentEntity entity = JsonUtils
                                     .jsonToBean(JsonUtils.toJson(res
                                             .getMessage()), SaveCommentEntity.class);
                             onCallback(callback, entity);
@@ -748,7 +748,7 @@ public class HomeController extends BaseController {
                         }
                         JsonResultEntity res = getJsonResult(response);
                         if (res.isResult()) {
-                            SaveCommentEntity entity = (SaveCommentEntity) JsonUtils
+                            SaveCommentEntity entity = JsonUtils
                                     .jsonToBean(JsonUtils.toJson(res
                                             .getMessage()), SaveCommentEntity.class);
                             onCallback(callback, entity);
@@ -776,7 +776,7 @@ public class HomeController extends BaseController {
                         }
                         JsonResultEntity res = getJsonResult(response);
                         if (res.isResult()) {
-                            QuestionEntity entity = (QuestionEntity) JsonUtils
+                            QuestionEntity entity = JsonUtils
                                     .jsonToBean(JsonUtils.toJson(res
                                             .getMessage()), QuestionEntity.class);
                             onCallback(callback, entity);
@@ -805,7 +805,7 @@ public class HomeController extends BaseController {
                         }
                         JsonResultEntity res = getJsonResult(response);
                         if (res.isResult()) {
-                            SaveCommentEntity entity = (SaveCommentEntity) JsonUtils
+                            SaveCommentEntity entity = JsonUtils
                                     .jsonToBean(JsonUtils.toJson(res
                                             .getMessage()), SaveCommentEntity.class);
                             onCallback(callback, entity);
