@@ -63,7 +63,7 @@ public class NewsController extends BaseController {
 			public void run() {
 				Type type = new TypeToken<MessageEntity>() {
 				}.getType();
-				MessageEntity msg = (MessageEntity) JsonUtils.jsonToBean(obj.toString(),
+				MessageEntity msg = JsonUtils.jsonToBean(obj.toString(),
 						type);
 				showNotification(msg, what);
 			}
