@@ -63,7 +63,7 @@ public class NewsController extends BaseController {
 			public void run() {
 				Type type = new TypeToken<MessageEntity>() {
 				}.getType();
-				MessageEntity msg = (MessageEntity) JsonUtils.jsonToBean(obj.toString(),
+				MessageEntity msg = JsonUtils.jsonToBean(obj.toString(),
 						type);
 				showNotification(msg, what);
 			}
@@ -95,7 +95,7 @@ public class NewsController extends BaseController {
 				"您有一条新的消息", System.currentTimeMillis());
 		notification.flags = Notification.FLAG_AUTO_CANCEL;
 		String title = msg.getTitle();
-		String context = msg.getContent();
+		String content = msg.getContent();
 		
 		Intent notificationIntent = null;	
 		if (what == R.id.push_system) {
@@ -109,12 +109,12 @@ public class NewsController extends BaseController {
 		notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-		PendingIntent contentItent = PendingIntent.getActivity(
+		PendingIntent contentIntent = PendingIntent.getActivity(
 				MainApp.getContext(), 0, notificationIntent,
 				PendingIntent.FLAG_UPDATE_CURRENT);
 		notification.extras.putCharSequence(Notification.EXTRA_TITLE, title);
-		notification.extras.putCharSequence(Notification.EXTRA_TEXT, context);
-		notification.contentIntent = contentItent;
+		notification.extras.putCharSequence(Notification.EXTRA_TEXT, content);
+		notification.contentIntent = contentIntent;
 
 		mNotificationManager.notify(1, notification);
 

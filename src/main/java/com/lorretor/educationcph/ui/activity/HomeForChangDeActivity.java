@@ -423,7 +423,7 @@ public class HomeForChangDeActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int kCode, KeyEvent event) {
 		// 返回键：3 秒内连按两次则退到后台
-		if (kCode == 4) {
+		if (kCode == KeyEvent.KEYCODE_BACK) {
 			long curtime = System.currentTimeMillis();
 			if (curtime - backtime < 3000) {
 				return backToBg();
@@ -438,14 +438,14 @@ public class HomeForChangDeActivity extends BaseActivity {
 	/**
 	 * 获取培训地址
 	 * 
-	 * @param courseKey
-	 * @param key
+	 * @param courseId
+	 * @param gradeId
 	 */
-	private void getTrainingURL(long courseKey, long key) {
+	private void getTrainingURL(long courseId, long gradeId) {
 
 		if (AppUtils.currentNetState(mContext)) {
 			showLoadingDialog();
-			TrainingController.getInstance().getTrainingURL(courseKey, key, "", new SimpleCallback() {
+			TrainingController.getInstance().getTrainingURL(courseId, gradeId, "", new SimpleCallback() {
 
 				@Override
 				public void onCallback(Object data) {
