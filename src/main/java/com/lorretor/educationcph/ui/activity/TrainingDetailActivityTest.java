@@ -135,7 +135,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
     private List<DetailClassEntity> cacheList;
     private Dialog dialog;
     private int classType = 0;
-    private int loarMoreType;//记录上滑加载分页的类型
+    private int loadMoreType;//记录上滑加载分页的类型
     private int title_height; //顶部背景的高度
     private int layoutTop; //悬浮tab栏出现时的滚动位置
     private int scroll_height;
@@ -317,7 +317,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 if (class_first_load) {
                     class_first_load = false;
                     getTrainingClassList(STUDYED_ALL, STATUS_MUST, 0, 10, ALL);
-                    loarMoreType = 1;
+                    loadMoreType = 1;
                 }
                 break;
             case R.id.tv_detail:
@@ -378,7 +378,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 if (class_may_first_load) {
                     class_may_first_load = false;
                     getTrainingClassList(STUDYED_ALL, STATUS_MAY, 0, 10, ALL);
-                    loarMoreType = 5;
+                    loadMoreType = 5;
                 }
                 break;
 
@@ -409,7 +409,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 message_list.setVisibility(View.VISIBLE);
                 class_bottom.setVisibility(View.GONE);
                 class_bottom_may.setVisibility(View.GONE);
-                loarMoreType = 9;
+                loadMoreType = 9;
                 if (message_first_load) {
                     getTrainingClassMessage(0);
                 }
@@ -424,7 +424,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 class_list_no_done.setVisibility(View.GONE);
                 class_list_done.setVisibility(View.GONE);
                 setClassCount(1);
-                loarMoreType = 1;
+                loadMoreType = 1;
                 if (all_first_load) {
                     all_first_load = false;
                 }
@@ -439,7 +439,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 class_list_no_done.setVisibility(View.GONE);
                 class_list_done.setVisibility(View.GONE);
                 setClassCount(2);
-                loarMoreType = 2;
+                loadMoreType = 2;
                 if (no_start_first_load) {
                     no_start_first_load = false;
                     getTrainingClassList(STUDYED_NO_START, STATUS_MUST, 0, 10, NO_LEARN);
@@ -455,7 +455,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 tv_all.setEnabled(true);
                 tv_no_start.setEnabled(true);
                 setClassCount(3);
-                loarMoreType = 3;
+                loadMoreType = 3;
                 if (no_done_first_load) {
                     no_done_first_load = false;
                     getTrainingClassList(STUDYED_NO_DONE, STATUS_MUST, 0, 10, LEARNING);
@@ -471,7 +471,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 tv_all.setEnabled(true);
                 tv_no_start.setEnabled(true);
                 setClassCount(4);
-                loarMoreType = 4;
+                loadMoreType = 4;
                 if (done_first_load) {
                     getTrainingClassList(STUDYED_DONE, STATUS_MUST, 0, 10, DONE);
                     done_first_load = false;
@@ -487,7 +487,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 class_list_no_done_may.setVisibility(View.GONE);
                 class_list_done_may.setVisibility(View.GONE);
                 setMayClassCount(5);
-                loarMoreType = 5;
+                loadMoreType = 5;
                 if (all_first_load_may) {
                     all_first_load_may = false;
                 }
@@ -502,7 +502,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 class_list_no_done_may.setVisibility(View.GONE);
                 class_list_done_may.setVisibility(View.GONE);
                 setMayClassCount(6);
-                loarMoreType = 6;
+                loadMoreType = 6;
                 if (no_start_first_load_may) {
                     no_start_first_load_may = false;
                     getTrainingClassList(STUDYED_NO_START, STATUS_MAY, 0, 10, NO_LEARN);
@@ -520,7 +520,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 class_list_no_done_may.setVisibility(View.VISIBLE);
                 class_list_done_may.setVisibility(View.GONE);
                 setMayClassCount(7);
-                loarMoreType = 7;
+                loadMoreType = 7;
                 if (no_done_first_load_may) {
                     no_done_first_load_may = false;
                     getTrainingClassList(STUDYED_NO_DONE, STATUS_MAY, 0, 10, LEARNING);
@@ -536,7 +536,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 tv_all_may.setEnabled(true);
                 tv_no_start_may.setEnabled(true);
                 setMayClassCount(8);
-                loarMoreType = 8;
+                loadMoreType = 8;
                 if (done_first_load_may) {
                     getTrainingClassList(STUDYED_DONE, STATUS_MAY, 0, 10, DONE);
                     done_first_load_may = false;
@@ -1194,7 +1194,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 
     //上滑自动加载分页
     private void onScrollLoadMore() {
-        switch (loarMoreType) {
+        switch (loadMoreType) {
             case 1: //必考全部
                 if (canLoadMore[1] && adapter1 != null) {
                     getTrainingClassList(1, "1", adapter1.getCount(), COUNT, "1");

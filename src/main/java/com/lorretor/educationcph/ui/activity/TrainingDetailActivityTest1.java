@@ -342,7 +342,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 if (class_first_load) {
                     class_first_load = false;
                     getTrainingClassList(STUDYED_ALL, "1", 0, COUNT, "1");
-                    loarMoreType = 1;
+                    loadMoreType = 1;
                 }
                 
                 break;
@@ -412,7 +412,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 if (class_may_first_load) {
                     class_may_first_load = false;
                     getTrainingClassList(STUDYED_ALL, "2", 0, COUNT, "1");
-                    loarMoreType = 5;
+                    loadMoreType = 5;
                 }
                 
                 break;
@@ -449,7 +449,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 message_list.setVisibility(View.VISIBLE);
                 class_bottom.setVisibility(View.GONE);
                 class_bottom_may.setVisibility(View.GONE);
-                loarMoreType = 9;
+                loadMoreType = 9;
                 if (message_first_load) {
                     getTrainingClassMessage(0);
                 }
@@ -468,7 +468,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 class_list_done.setVisibility(View.GONE);
 
                 setClassCount(STUDYED_ALL);
-                loarMoreType = 1;
+                loadMoreType = 1;
                 if (all_first_load) {
                     all_first_load = false;
                 }
@@ -487,7 +487,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 class_list_done.setVisibility(View.GONE);
 
                 setClassCount(STUDYED_NO_START);
-                loarMoreType = 2;
+                loadMoreType = 2;
                 if (no_start_first_load) {
                     no_start_first_load = false;
                     getTrainingClassList(STUDYED_NO_START, "1", 0, COUNT, NO_LEARN);
@@ -507,7 +507,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 tv_no_start.setEnabled(true);
 
                 setClassCount(STUDYED_NO_DONE);
-                loarMoreType = 3;
+                loadMoreType = 3;
                 if (no_done_first_load) {
                     no_done_first_load = false;
                     getTrainingClassList(STUDYED_NO_DONE, "1", 0, COUNT, LEARNING);
@@ -527,7 +527,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 tv_no_start.setEnabled(true);
 
                 setClassCount(STUDYED_DONE);
-                loarMoreType = 4;
+                loadMoreType = 4;
                 if (done_first_load) {
                 	getTrainingClassList(STUDYED_DONE, "1", 0, COUNT, DONE);
                     done_first_load = false;
@@ -545,7 +545,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 class_list_no_done_may.setVisibility(View.GONE);
                 class_list_done_may.setVisibility(View.GONE);
                 setMayClassCount(5);
-                loarMoreType = 5;
+                loadMoreType = 5;
                 if (all_first_load_may) {
                     all_first_load_may = false;
                 }
@@ -564,7 +564,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 class_list_done_may.setVisibility(View.GONE);
                 
                 setMayClassCount(6);
-                loarMoreType = 6;
+                loadMoreType = 6;
                 if (no_start_first_load_may) {
                     no_start_first_load_may = false;
                     getTrainingClassList(STUDYED_NO_START, "2", 0, COUNT,NO_LEARN);
@@ -583,7 +583,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 class_list_done_may.setVisibility(View.GONE);
                 
                 setMayClassCount(7);
-                loarMoreType = 7;
+                loadMoreType = 7;
                 if (no_done_first_load_may) {
                     no_done_first_load_may = false;
                     getTrainingClassList(STUDYED_NO_DONE, "2", 0, COUNT,LEARNING);
@@ -602,7 +602,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 tv_all_may.setEnabled(true);
                 tv_no_start_may.setEnabled(true);
                 setMayClassCount(8);
-                loarMoreType = 8;
+                loadMoreType = 8;
                 if (done_first_load_may) {
                     getTrainingClassList(STUDYED_DONE, "2", 0, COUNT,DONE);
                     done_first_load_may = false;
@@ -1378,10 +1378,10 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
     /**
      * 当前要加载更多的列表类型
      */
-    private int loarMoreType;
+    private int loadMoreType;
 
     private void onScrollLoadMore() {
-        switch (loarMoreType) {
+        switch (loadMoreType) {
             case 1:
                 if (canLoadMore[1] && null != adapter1) {
                     getTrainingClassList(STUDYED_ALL, "1", adapter1.getGroupCount(), COUNT,"1");
