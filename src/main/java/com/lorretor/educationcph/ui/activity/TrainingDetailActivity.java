@@ -587,7 +587,7 @@ public class TrainingDetailActivity extends BaseActivity {
 												"记得到电脑上去参加此次培训的考试啊！");
 									}
 
-									refrushTitleWithData();
+									refreshTitleWithData();
 								}
 							} else {
 								ToastUtil.showShortToast(mContext,
@@ -1096,7 +1096,7 @@ public class TrainingDetailActivity extends BaseActivity {
 	}
 
 	/** 初始化标题显示数据同时刷新消息未读提示 */
-	private void refrushTitleWithData() {
+	private void refreshTitleWithData() {
 		// 设置标题
 		if (mTrainingTitleEntity != null) {
 			title_text.setText(mTrainingTitleEntity.getGradeName());

@@ -606,7 +606,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                             if (mTrainingTitleEntity.isAlter()){
                                 ToastUtil.showShortToast(TrainingDetailActivityTest.this, "记得到电脑上去参加此次培训的考试啊！");
                             }
-                            refrushTitleWithData();
+                            refreshTitleWithData();
                         }
 
                     } else {
@@ -622,7 +622,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
     }
 
     //刷新标题图上的数据
-    private void refrushTitleWithData() {
+    private void refreshTitleWithData() {
         if (mTrainingTitleEntity != null) {
             title_text.setText(mTrainingTitleEntity.getGradeName());
             title_text_top.setText(mTrainingTitleEntity.getGradeName());

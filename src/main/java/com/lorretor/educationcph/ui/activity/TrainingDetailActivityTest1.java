@@ -646,7 +646,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                             if (mTrainingTitleEntity.isAlter()) {
                                 ToastUtil.showShortToast(TrainingDetailActivityTest1.this, "记得到电脑上去参加此次培训的考试啊！");
                             }
-                            refrushTitleWithData();
+                            refreshTitleWithData();
                         }
                     } else {
                         ToastUtil.showShortToast(mContext, R.string.tip_network_or_service_error);
@@ -1011,7 +1011,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
     }
 
     // 刷新头部界面数据
-    private void refrushTitleWithData() {
+    private void refreshTitleWithData() {
         if(mTrainingTitleEntity != null) {
             title_text.setText(mTrainingTitleEntity.getGradeName());
             title_text_top.setText(mTrainingTitleEntity.getGradeName());
