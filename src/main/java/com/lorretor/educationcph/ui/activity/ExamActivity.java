@@ -43,7 +43,7 @@ public class ExamActivity extends BaseActivity implements ViewPager.OnPageChange
     private List<Fragment> fragmentList = new ArrayList<>();
 
     private RelativeLayout mRlTitle;
-    private ImageView mIvLeft, mIvRgitht;
+    private ImageView mIvLeft, mIvRight;
     private PopupWindow mPopupWindow;
     private XListView mListQuestions;
     private QuestionNameAdapter mQuestionAdapter;
@@ -86,7 +86,7 @@ public class ExamActivity extends BaseActivity implements ViewPager.OnPageChange
     void initUi() {
         mRlTitle = (RelativeLayout) findViewById(R.id.rl_titles);
         mIvLeft = (ImageView) findViewById(R.id.iv_title_bar_left);
-        mIvRgitht = (ImageView) findViewById(R.id.iv_title_bar_right);
+        mIvRight = (ImageView) findViewById(R.id.iv_title_bar_right);
 
         mViewPager = (ViewPager) findViewById(R.id.viewpager);
         mViewPager.addOnPageChangeListener(this);
@@ -154,7 +154,7 @@ public class ExamActivity extends BaseActivity implements ViewPager.OnPageChange
     }
 
     private void initClick() {
-        mIvRgitht.setOnClickListener(new View.OnClickListener() {
+        mIvRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 showPopWindow();
