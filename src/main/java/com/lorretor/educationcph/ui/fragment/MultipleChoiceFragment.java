@@ -23,7 +23,7 @@ import java.util.Map;
 
 public class MultipleChoiceFragment extends Fragment implements View.OnClickListener {
 
-    private TextView mTvSignleName;
+    private TextView mTvSingleName;
     private TextView mTypeA;
     private TextView mTypeB;
     private TextView mTypeC;
@@ -86,7 +86,7 @@ public class MultipleChoiceFragment extends Fragment implements View.OnClickList
 
     private void initView(View view) {
         mTvQuestionType = view.findViewById(R.id.tv_question_type);
-        mTvSignleName = view.findViewById(R.id.tv_single_name);
+        mTvSingleName = view.findViewById(R.id.tv_single_name);
         mTypeA = view.findViewById(R.id.tv_type_a);
         mTypeB = view.findViewById(R.id.tv_type_b);
         mTypeC = view.findViewById(R.id.tv_type_c);
@@ -109,7 +109,7 @@ public class MultipleChoiceFragment extends Fragment implements View.OnClickList
     private void initData() {
         mTvQuestionType.setText("多选");
         if (null != mBean) {
-            mTvSignleName.setText(mBean.getQuestionName());
+            mTvSingleName.setText(mBean.getQuestionName());
             if (TextUtils.isEmpty(mBean.getOptionA())) {
                 mLlChoiceA.setVisibility(View.GONE);
             } else {

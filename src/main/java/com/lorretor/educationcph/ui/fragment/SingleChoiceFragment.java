@@ -16,7 +16,7 @@ import com.lorretor.educationcph.ui.activity.ExamActivity;
 
 public class SingleChoiceFragment extends Fragment implements View.OnClickListener {
 
-    private TextView mTvSignleName;
+    private TextView mTvSingleName;
     private TextView mTypeA;
     private TextView mTypeB;
     private TextView mTypeC;
@@ -71,7 +71,7 @@ public class SingleChoiceFragment extends Fragment implements View.OnClickListen
     }
 
     private void initView(View view) {
-        mTvSignleName = view.findViewById(R.id.tv_single_name);
+        mTvSingleName = view.findViewById(R.id.tv_single_name);
         mTypeA = view.findViewById(R.id.tv_type_a);
         mTypeB = view.findViewById(R.id.tv_type_b);
         mTypeC = view.findViewById(R.id.tv_type_c);
@@ -93,7 +93,7 @@ public class SingleChoiceFragment extends Fragment implements View.OnClickListen
 
     private void initData() {
         if (null != mBean) {
-            mTvSignleName.setText(mBean.getQuestionName());
+            mTvSingleName.setText(mBean.getQuestionName());
             if (TextUtils.isEmpty(mBean.getOptionA())) {
                 mLlChoiceA.setVisibility(View.GONE);
             } else {
