@@ -135,7 +135,7 @@ public class ClassListNoGroup1Adapter extends BaseExpandableListAdapter {
         }
     };
 
-    private View.OnClickListener onCommondListener = new View.OnClickListener() {
+    private View.OnClickListener onCommentListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
             if(mContext instanceof TrainingDetailActivityTest1){
@@ -166,7 +166,7 @@ public class ClassListNoGroup1Adapter extends BaseExpandableListAdapter {
             childViewHolder.tv_precent = (TextView) convertView.findViewById(R.id.tv_precent);
             childViewHolder.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
             childViewHolder.rl_item_root = (LinearLayout) convertView.findViewById(R.id.rl_item_root);
-            childViewHolder.tv_commont = (TextView) convertView.findViewById(R.id.tv_comment);
+            childViewHolder.tv_comment = (TextView) convertView.findViewById(R.id.tv_comment);
             childViewHolder.tv_exam = (TextView) convertView.findViewById(R.id.tv_exam);
             convertView.setTag(childViewHolder);
         } else {
@@ -216,9 +216,9 @@ public class ClassListNoGroup1Adapter extends BaseExpandableListAdapter {
             childViewHolder.tv_exam.setVisibility(View.INVISIBLE);
         }
 
-        childViewHolder.tv_commont.setTag(R.id.tag_first, groupPosition);
-        childViewHolder.tv_commont.setTag(R.id.tag_second, childPosition);
-        childViewHolder.tv_commont.setOnClickListener(onCommondListener);
+        childViewHolder.tv_comment.setTag(R.id.tag_first, groupPosition);
+        childViewHolder.tv_comment.setTag(R.id.tag_second, childPosition);
+        childViewHolder.tv_comment.setOnClickListener(onCommentListener);
 
         return convertView;
     }
@@ -246,7 +246,7 @@ public class ClassListNoGroup1Adapter extends BaseExpandableListAdapter {
         TextView tv_precent;
         TextView tv_time;
         LinearLayout rl_item_root;
-        TextView tv_commont;
+        TextView tv_comment;
         TextView tv_exam;
     }
 }
