@@ -652,8 +652,6 @@ public class TrainingDetailActivity extends BaseActivity {
 			final int index, int rows, final String clasType) {
 		if (AppUtils.currentNetState(mContext)) {
 			dialog.show();
-			final int cacheStudyed = studyed;
-			final String cacheStatus = status;
 			TrainingController.getInstance().getTrainingClassList(gradeId,
 					studyed, status, index, rows, clasType,
 					new SimpleCallback() {
@@ -672,8 +670,8 @@ public class TrainingDetailActivity extends BaseActivity {
 													.getMessage().toString());
 								} else if (result instanceof DetailClassListEntity) {
 									mDetailClassListEntity = (DetailClassListEntity) result;
-									if (cacheStatus.equals(STATUS_MUST)) {
-										switch (cacheStudyed) {
+									if (status.equals(STATUS_MUST)) {
+										switch (studyed) {
 										// 全部
 										case STUDYED_ALL:
 											if (index == 0) {
@@ -843,7 +841,7 @@ public class TrainingDetailActivity extends BaseActivity {
 											break;
 										}
 									} else {
-										switch (cacheStudyed) {
+										switch (studyed) {
 										case STUDYED_ALL:
 											if (index == 0) {
 												adapter5 = new ClassListNoGroupAdapter(
