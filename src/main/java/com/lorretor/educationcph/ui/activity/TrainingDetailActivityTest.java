@@ -316,7 +316,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 class_bottom_may.setVisibility(View.GONE);
                 if (class_first_load) {
                     class_first_load = false;
-                    getTrainingClassList(STUDYED_ALL, STATUS_MUST, 0, 10, ALL);
+                    getTrainingClassList(STUDYED_ALL, STATUS_MUST, 0, COUNT, ALL);
                     loadMoreType = 1;
                 }
                 break;
@@ -377,7 +377,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 class_bottom_may.setVisibility(View.VISIBLE);
                 if (class_may_first_load) {
                     class_may_first_load = false;
-                    getTrainingClassList(STUDYED_ALL, STATUS_MAY, 0, 10, ALL);
+                    getTrainingClassList(STUDYED_ALL, STATUS_MAY, 0, COUNT, ALL);
                     loadMoreType = 5;
                 }
                 break;
@@ -442,7 +442,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 loadMoreType = 2;
                 if (no_start_first_load) {
                     no_start_first_load = false;
-                    getTrainingClassList(STUDYED_NO_START, STATUS_MUST, 0, 10, NO_LEARN);
+                    getTrainingClassList(STUDYED_NO_START, STATUS_MUST, 0, COUNT, NO_LEARN);
                 }
                 break;
             case R.id.tv_no_done:
@@ -458,7 +458,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 loadMoreType = 3;
                 if (no_done_first_load) {
                     no_done_first_load = false;
-                    getTrainingClassList(STUDYED_NO_DONE, STATUS_MUST, 0, 10, LEARNING);
+                    getTrainingClassList(STUDYED_NO_DONE, STATUS_MUST, 0, COUNT, LEARNING);
                 }
                 break;
             case R.id.tv_done:
@@ -473,7 +473,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 setClassCount(4);
                 loadMoreType = 4;
                 if (done_first_load) {
-                    getTrainingClassList(STUDYED_DONE, STATUS_MUST, 0, 10, DONE);
+                    getTrainingClassList(STUDYED_DONE, STATUS_MUST, 0, COUNT, DONE);
                     done_first_load = false;
                 }
                 break;
@@ -505,7 +505,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 loadMoreType = 6;
                 if (no_start_first_load_may) {
                     no_start_first_load_may = false;
-                    getTrainingClassList(STUDYED_NO_START, STATUS_MAY, 0, 10, NO_LEARN);
+                    getTrainingClassList(STUDYED_NO_START, STATUS_MAY, 0, COUNT, NO_LEARN);
                 }
                 break;
             case R.id.tv_no_done_may:
@@ -523,7 +523,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 loadMoreType = 7;
                 if (no_done_first_load_may) {
                     no_done_first_load_may = false;
-                    getTrainingClassList(STUDYED_NO_DONE, STATUS_MAY, 0, 10, LEARNING);
+                    getTrainingClassList(STUDYED_NO_DONE, STATUS_MAY, 0, COUNT, LEARNING);
                 }
                 break;
             case R.id.tv_done_may:
@@ -538,7 +538,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 setMayClassCount(8);
                 loadMoreType = 8;
                 if (done_first_load_may) {
-                    getTrainingClassList(STUDYED_DONE, STATUS_MAY, 0, 10, DONE);
+                    getTrainingClassList(STUDYED_DONE, STATUS_MAY, 0, COUNT, DONE);
                     done_first_load_may = false;
                 }
                 break;
@@ -1030,12 +1030,12 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 
         @Override
         public void onRefresh() {
-            getTrainingClassList(1, "1", 0, COUNT, "1");
+            getTrainingClassList(STUDYED_ALL, STATUS_MUST, 0, COUNT, ALL);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(1, "1", adapter1.getCount(), COUNT, "1");
+            getTrainingClassList(STUDYED_ALL, STATUS_MUST, adapter1.getCount(), COUNT, ALL);
         }
     };
 
@@ -1043,12 +1043,12 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 
         @Override
         public void onRefresh() {
-            getTrainingClassList(2, "1", 0, COUNT, "2");
+            getTrainingClassList(STUDYED_NO_START, STATUS_MUST, 0, COUNT, NO_LEARN);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(2, "1", adapter2.getCount(), COUNT, "2");
+            getTrainingClassList(STUDYED_NO_START, STATUS_MUST, adapter2.getCount(), COUNT, NO_LEARN);
         }
     };
 
@@ -1056,12 +1056,12 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 
         @Override
         public void onRefresh() {
-            getTrainingClassList(3, "1", 0, COUNT, "3");
+            getTrainingClassList(STUDYED_NO_DONE, STATUS_MUST, 0, COUNT, LEARNING);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(3, "1", adapter3.getCount(), COUNT, "3");
+            getTrainingClassList(STUDYED_NO_DONE, STATUS_MUST, adapter3.getCount(), COUNT, LEARNING);
         }
     };
 
@@ -1069,12 +1069,12 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 
         @Override
         public void onRefresh() {
-            getTrainingClassList(4, "1", 0, COUNT, "4");
+            getTrainingClassList(STUDYED_DONE, STATUS_MUST, 0, COUNT, DONE);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(4, "1", adapter4.getCount(), COUNT, "4");
+            getTrainingClassList(STUDYED_DONE, STATUS_MUST, adapter4.getCount(), COUNT, DONE);
         }
     };
 
@@ -1082,12 +1082,12 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 
         @Override
         public void onRefresh() {
-            getTrainingClassList(1, "2", 0, COUNT, "1");
+            getTrainingClassList(STUDYED_ALL, STATUS_MAY, 0, COUNT, ALL);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(1, "2", adapter5.getCount(), COUNT, "1");
+            getTrainingClassList(STUDYED_ALL, STATUS_MAY, adapter5.getCount(), COUNT, ALL);
         }
     };
 
@@ -1095,12 +1095,12 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 
         @Override
         public void onRefresh() {
-            getTrainingClassList(2, "2", 0, COUNT, "2");
+            getTrainingClassList(STUDYED_NO_START, STATUS_MAY, 0, COUNT, NO_LEARN);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(2, "2", adapter6.getCount(), COUNT, "2");
+            getTrainingClassList(STUDYED_NO_START, STATUS_MAY, adapter6.getCount(), COUNT, NO_LEARN);
         }
     };
 
@@ -1108,12 +1108,12 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 
         @Override
         public void onRefresh() {
-            getTrainingClassList(3, "2", 0, COUNT, "3");
+            getTrainingClassList(STUDYED_NO_DONE, STATUS_MAY, 0, COUNT, LEARNING);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(3, "2", adapter7.getCount(), COUNT, "3");
+            getTrainingClassList(STUDYED_NO_DONE, STATUS_MAY, adapter7.getCount(), COUNT, LEARNING);
         }
     };
 
@@ -1121,12 +1121,12 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 
         @Override
         public void onRefresh() {
-            getTrainingClassList(4, "2", 0, COUNT, "4");
+            getTrainingClassList(STUDYED_DONE, STATUS_MAY, 0, COUNT, DONE);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(4, "2", adapter8.getCount(), COUNT, "4");
+            getTrainingClassList(STUDYED_DONE, STATUS_MAY, adapter8.getCount(), COUNT, DONE);
         }
     };
 
@@ -1197,42 +1197,42 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
         switch (loadMoreType) {
             case 1: //必考全部
                 if (canLoadMore[1] && adapter1 != null) {
-                    getTrainingClassList(1, "1", adapter1.getCount(), COUNT, "1");
+                    getTrainingClassList(STUDYED_ALL, STATUS_MUST, adapter1.getCount(), COUNT, ALL);
                 }
                 break;
             case 2://必考未开始
                 if (canLoadMore[2] && adapter2 != null) {
-                    getTrainingClassList(2, "1", adapter2.getCount(), COUNT, "2");
+                    getTrainingClassList(STUDYED_NO_START, STATUS_MUST, adapter2.getCount(), COUNT, NO_LEARN);
                 }
                 break;
             case 3://必考正在学
                 if (canLoadMore[3] && adapter3 != null) {
-                    getTrainingClassList(3, "1", adapter3.getCount(), COUNT, "3");
+                    getTrainingClassList(STUDYED_NO_DONE, STATUS_MUST, adapter3.getCount(), COUNT, LEARNING);
                 }
                 break;
             case 4://必考已学完
                 if (canLoadMore[4] && adapter4 != null) {
-                    getTrainingClassList(4, "1", adapter4.getCount(), COUNT, "4");
+                    getTrainingClassList(STUDYED_DONE, STATUS_MUST, adapter4.getCount(), COUNT, DONE);
                 }
                 break;
             case 5://选考全部
                 if (canLoadMore[5] && adapter5 != null) {
-                    getTrainingClassList(1, "2", adapter5.getCount(), COUNT, "1");
+                    getTrainingClassList(STUDYED_ALL, STATUS_MAY, adapter5.getCount(), COUNT, ALL);
                 }
                 break;
             case 6://选考未开始
                 if (canLoadMore[6] && adapter6 != null) {
-                    getTrainingClassList(2, "2", adapter6.getCount(), COUNT, "2");
+                    getTrainingClassList(STUDYED_NO_START, STATUS_MAY, adapter6.getCount(), COUNT, NO_LEARN);
                 }
                 break;
             case 7://选考正在学
                 if (canLoadMore[7] && adapter7 != null) {
-                    getTrainingClassList(3, "2", adapter7.getCount(), COUNT, "3");
+                    getTrainingClassList(STUDYED_NO_DONE, STATUS_MAY, adapter7.getCount(), COUNT, LEARNING);
                 }
                 break;
             case 8://选考已学完
                 if (canLoadMore[8] && adapter8 != null) {
-                    getTrainingClassList(4, "2", adapter8.getCount(), COUNT, "4");
+                    getTrainingClassList(STUDYED_DONE, STATUS_MAY, adapter8.getCount(), COUNT, DONE);
                 }
                 break;
             case 9://消息
