@@ -772,7 +772,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                             mDetailClassListEntity = (DetailClassListEntity) data;
                             if (status.equals(STATUS_MUST)) {
                                 switch (studyed) {
-                                    case 1:
+                                    case STUDYED_ALL:
                                         if (startIndex == 0) {
                                             adapter1 = new ClassListNoGroupAdapter(mContext, mDetailClassListEntity.getList());
                                             class_list_all.setAdapter(adapter1);
@@ -780,7 +780,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             adapter1.getList().addAll(mDetailClassListEntity.getList());
                                             adapter1.notifyDataSetChanged();
                                         }
-                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < 10) {
+                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < COUNT) {
                                             canLoadMore[1] = false;
                                         } else {
                                             if (mDetailClassListEntity.getList() != null) {
@@ -792,7 +792,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             count1 = mDetailClassListEntity.getTotalRecords();
                                         }
                                         break;
-                                    case 2:
+                                    case STUDYED_NO_START:
                                         if (startIndex == 0) {
                                             adapter2 = new ClassListNoGroupAdapter(mContext, mDetailClassListEntity.getList());
                                             class_list_no_start.setAdapter(adapter2);
@@ -800,7 +800,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             adapter2.getList().addAll(mDetailClassListEntity.getList());
                                             adapter2.notifyDataSetChanged();
                                         }
-                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < 10) {
+                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < COUNT) {
                                             canLoadMore[2] = false;
                                         } else {
                                             if (mDetailClassListEntity.getList() != null) {
@@ -812,7 +812,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             count2 = mDetailClassListEntity.getTotalRecords();
                                         }
                                         break;
-                                    case 3:
+                                    case STUDYED_NO_DONE:
                                         if (startIndex == 0) {
                                             adapter3 = new ClassListNoGroupAdapter(mContext, mDetailClassListEntity.getList());
                                             class_list_no_done.setAdapter(adapter3);
@@ -820,7 +820,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             adapter3.getList().addAll(mDetailClassListEntity.getList());
                                             adapter3.notifyDataSetChanged();
                                         }
-                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < 10) {
+                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < COUNT) {
                                             canLoadMore[3] = false;
                                         } else {
                                             if (mDetailClassListEntity.getList() != null) {
@@ -832,7 +832,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             count3 = mDetailClassListEntity.getTotalRecords();
                                         }
                                         break;
-                                    case 4:
+                                    case STUDYED_DONE:
                                         if (startIndex == 0) {
                                             adapter4 = new ClassListNoGroupAdapter(mContext, mDetailClassListEntity.getList());
                                             class_list_done.setAdapter(adapter4);
@@ -840,7 +840,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             adapter4.getList().addAll(mDetailClassListEntity.getList());
                                             adapter4.notifyDataSetChanged();
                                         }
-                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < 10) {
+                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < COUNT) {
                                             canLoadMore[4] = false;
                                         } else {
                                             if (mDetailClassListEntity.getList() != null) {
@@ -858,7 +858,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                 }
                             } else {
                                 switch (studyed) {
-                                    case 1:
+                                    case STUDYED_ALL:
                                         if (startIndex == 0) {
                                             adapter5 = new ClassListNoGroupAdapter(mContext, mDetailClassListEntity.getList());
                                             class_list_all_may.setAdapter(adapter5);
@@ -866,7 +866,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             adapter5.getList().addAll(mDetailClassListEntity.getList());
                                             adapter5.notifyDataSetChanged();
                                         }
-                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < 10) {
+                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < COUNT) {
                                             canLoadMore[5] = false;
                                         } else {
                                             if (mDetailClassListEntity.getList() != null) {
@@ -878,7 +878,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             count5 = mDetailClassListEntity.getTotalRecords();
                                         }
                                         break;
-                                    case 2:
+                                    case STUDYED_NO_START:
                                         if (startIndex == 0) {
                                             adapter6 = new ClassListNoGroupAdapter(mContext, mDetailClassListEntity.getList());
                                             class_list_no_start_may.setAdapter(adapter6);
@@ -886,7 +886,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             adapter6.getList().addAll(mDetailClassListEntity.getList());
                                             adapter6.notifyDataSetChanged();
                                         }
-                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < 10) {
+                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < COUNT) {
                                             canLoadMore[6] = false;
                                         } else {
                                             if (mDetailClassListEntity.getList() != null) {
@@ -898,7 +898,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             count6 = mDetailClassListEntity.getTotalRecords();
                                         }
                                         break;
-                                    case 3:
+                                    case STUDYED_NO_DONE:
                                         if (startIndex == 0) {
                                             adapter7 = new ClassListNoGroupAdapter(mContext, mDetailClassListEntity.getList());
                                             class_list_no_done_may.setAdapter(adapter7);
@@ -906,7 +906,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             adapter7.getList().addAll(mDetailClassListEntity.getList());
                                             adapter7.notifyDataSetChanged();
                                         }
-                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < 10) {
+                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < COUNT) {
                                             canLoadMore[7] = false;
                                         } else {
                                             if (mDetailClassListEntity.getList() != null) {
@@ -918,7 +918,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             count7 = mDetailClassListEntity.getTotalRecords();
                                         }
                                         break;
-                                    case 4:
+                                    case STUDYED_DONE:
                                         if (startIndex == 0) {
                                             adapter8 = new ClassListNoGroupAdapter(mContext, mDetailClassListEntity.getList());
                                             class_list_done_may.setAdapter(adapter8);
@@ -926,7 +926,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             adapter8.getList().addAll(mDetailClassListEntity.getList());
                                             adapter8.notifyDataSetChanged();
                                         }
-                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < 10) {
+                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < COUNT) {
                                             canLoadMore[8] = false;
                                         } else {
                                             if (mDetailClassListEntity.getList() != null) {
