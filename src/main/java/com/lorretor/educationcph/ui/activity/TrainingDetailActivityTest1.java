@@ -341,7 +341,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 class_bottom_may.setVisibility(View.GONE);
                 if (class_first_load) {
                     class_first_load = false;
-                    getTrainingClassList(STUDYED_ALL, "1", 0, COUNT, "1");
+                    getTrainingClassList(STUDYED_ALL, STATUS_MUST, 0, COUNT, ALL);
                     loadMoreType = 1;
                 }
                 
@@ -411,7 +411,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 class_bottom_may.setVisibility(View.VISIBLE);
                 if (class_may_first_load) {
                     class_may_first_load = false;
-                    getTrainingClassList(STUDYED_ALL, "2", 0, COUNT, "1");
+                    getTrainingClassList(STUDYED_ALL, STATUS_MAY, 0, COUNT, ALL);
                     loadMoreType = 5;
                 }
                 
@@ -490,7 +490,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 loadMoreType = 2;
                 if (no_start_first_load) {
                     no_start_first_load = false;
-                    getTrainingClassList(STUDYED_NO_START, "1", 0, COUNT, NO_LEARN);
+                    getTrainingClassList(STUDYED_NO_START, STATUS_MUST, 0, COUNT, NO_LEARN);
                 }
                 break;
 
@@ -510,7 +510,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 loadMoreType = 3;
                 if (no_done_first_load) {
                     no_done_first_load = false;
-                    getTrainingClassList(STUDYED_NO_DONE, "1", 0, COUNT, LEARNING);
+                    getTrainingClassList(STUDYED_NO_DONE, STATUS_MUST, 0, COUNT, LEARNING);
                 }
                 break;
 
@@ -529,7 +529,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 setClassCount(STUDYED_DONE);
                 loadMoreType = 4;
                 if (done_first_load) {
-                	getTrainingClassList(STUDYED_DONE, "1", 0, COUNT, DONE);
+                	getTrainingClassList(STUDYED_DONE, STATUS_MUST, 0, COUNT, DONE);
                     done_first_load = false;
                 }
                 break;
@@ -567,7 +567,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 loadMoreType = 6;
                 if (no_start_first_load_may) {
                     no_start_first_load_may = false;
-                    getTrainingClassList(STUDYED_NO_START, "2", 0, COUNT,NO_LEARN);
+                    getTrainingClassList(STUDYED_NO_START, STATUS_MAY, 0, COUNT,NO_LEARN);
                 }
                 break;
                 
@@ -586,7 +586,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 loadMoreType = 7;
                 if (no_done_first_load_may) {
                     no_done_first_load_may = false;
-                    getTrainingClassList(STUDYED_NO_DONE, "2", 0, COUNT,LEARNING);
+                    getTrainingClassList(STUDYED_NO_DONE, STATUS_MAY, 0, COUNT,LEARNING);
                 }
                 break;
                 
@@ -604,7 +604,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 setMayClassCount(8);
                 loadMoreType = 8;
                 if (done_first_load_may) {
-                    getTrainingClassList(STUDYED_DONE, "2", 0, COUNT,DONE);
+                    getTrainingClassList(STUDYED_DONE, STATUS_MAY, 0, COUNT,DONE);
                     done_first_load_may = false;
                 }
                 break;
@@ -703,7 +703,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                             ToastUtil.showShortToast(mContext, ((JsonResultEntity) obj).getMessage().toString());
                         } else if (obj instanceof GradeCourseEntity) {
                             mDetailClassListEntity = (GradeCourseEntity) obj;
-                            if (status.equals("1")) {
+                            if (status.equals(STATUS_MUST)) {
                                 switch (studyed) {
                                     case STUDYED_ALL:
                                         if (startIndex == 0) {
@@ -1278,96 +1278,96 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
     private XListView.IXListViewListener iXListViewListener1 = new XListView.IXListViewListener() {
         @Override
         public void onRefresh() {
-            getTrainingClassList(STUDYED_ALL, "1", 0, COUNT,"1");
+            getTrainingClassList(STUDYED_ALL, STATUS_MUST, 0, COUNT,ALL);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(STUDYED_ALL, "1", adapter1.getGroupCount(), COUNT,"1");
+            getTrainingClassList(STUDYED_ALL, STATUS_MUST, adapter1.getGroupCount(), COUNT,ALL);
         }
     };
     
     private XListView.IXListViewListener iXListViewListener2 = new XListView.IXListViewListener() {
         @Override
         public void onRefresh() {
-            getTrainingClassList(STUDYED_NO_START, "1", 0, COUNT,"2");
+            getTrainingClassList(STUDYED_NO_START, STATUS_MUST, 0, COUNT,NO_LEARN);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(STUDYED_NO_START, "1", adapter2.getGroupCount(), COUNT,"2");
+            getTrainingClassList(STUDYED_NO_START, STATUS_MUST, adapter2.getGroupCount(), COUNT,NO_LEARN);
         }
     };
     
     private XListView.IXListViewListener iXListViewListener3 = new XListView.IXListViewListener() {
         @Override
         public void onRefresh() {
-            getTrainingClassList(STUDYED_NO_DONE, "1", 0, COUNT,"3");
+            getTrainingClassList(STUDYED_NO_DONE, STATUS_MUST, 0, COUNT,LEARNING);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(STUDYED_NO_DONE, "1", adapter3.getGroupCount(), COUNT,"3");
+            getTrainingClassList(STUDYED_NO_DONE, STATUS_MUST, adapter3.getGroupCount(), COUNT,LEARNING);
         }
     };
     
     private XListView.IXListViewListener iXListViewListener4 = new XListView.IXListViewListener() {
         @Override
         public void onRefresh() {
-            getTrainingClassList(STUDYED_DONE, "1", 0, COUNT,"4");
+            getTrainingClassList(STUDYED_DONE, STATUS_MUST, 0, COUNT,DONE);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(STUDYED_DONE, "1", adapter4.getGroupCount(), COUNT,"4");
+            getTrainingClassList(STUDYED_DONE, STATUS_MUST, adapter4.getGroupCount(), COUNT,DONE);
         }
     };
     
     private XListView.IXListViewListener iXListViewListener5 = new XListView.IXListViewListener() {
         @Override
         public void onRefresh() {
-            getTrainingClassList(STUDYED_ALL, "2", 0, COUNT,"1");
+            getTrainingClassList(STUDYED_ALL, STATUS_MAY, 0, COUNT,ALL);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(STUDYED_ALL, "2", adapter5.getGroupCount(), COUNT,"1");
+            getTrainingClassList(STUDYED_ALL, STATUS_MAY, adapter5.getGroupCount(), COUNT,ALL);
         }
     };
     
     private XListView.IXListViewListener iXListViewListener6 = new XListView.IXListViewListener() {
         @Override
         public void onRefresh() {
-            getTrainingClassList(STUDYED_NO_START, "2", 0, COUNT,"2");
+            getTrainingClassList(STUDYED_NO_START, STATUS_MAY, 0, COUNT,NO_LEARN);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(STUDYED_NO_START, "2", adapter6.getGroupCount(), COUNT,"2");
+            getTrainingClassList(STUDYED_NO_START, STATUS_MAY, adapter6.getGroupCount(), COUNT,NO_LEARN);
         }
     };
     
     private XListView.IXListViewListener iXListViewListener7 = new XListView.IXListViewListener() {
         @Override
         public void onRefresh() {
-            getTrainingClassList(STUDYED_NO_DONE, "2", 0, COUNT,"3");
+            getTrainingClassList(STUDYED_NO_DONE, STATUS_MAY, 0, COUNT,LEARNING);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(STUDYED_NO_DONE, "2", adapter7.getGroupCount(), COUNT,"3");
+            getTrainingClassList(STUDYED_NO_DONE, STATUS_MAY, adapter7.getGroupCount(), COUNT,LEARNING);
         }
     };
     
     private XListView.IXListViewListener iXListViewListener8 = new XListView.IXListViewListener() {
         @Override
         public void onRefresh() {
-            getTrainingClassList(STUDYED_DONE, "2", 0, COUNT,"4");
+            getTrainingClassList(STUDYED_DONE, STATUS_MAY, 0, COUNT,DONE);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(STUDYED_DONE, "2", adapter8.getGroupCount(), COUNT,"4");
+            getTrainingClassList(STUDYED_DONE, STATUS_MAY, adapter8.getGroupCount(), COUNT,DONE);
         }
     };
 
@@ -1384,49 +1384,49 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
         switch (loadMoreType) {
             case 1:
                 if (canLoadMore[1] && null != adapter1) {
-                    getTrainingClassList(STUDYED_ALL, "1", adapter1.getGroupCount(), COUNT,"1");
+                    getTrainingClassList(STUDYED_ALL, STATUS_MUST, adapter1.getGroupCount(), COUNT,ALL);
                 }
                 break;
 
             case 2:
                 if (canLoadMore[2] && null != adapter2) {
-                    getTrainingClassList(STUDYED_NO_START, "1", adapter2.getGroupCount(), COUNT,"2");
+                    getTrainingClassList(STUDYED_NO_START, STATUS_MUST, adapter2.getGroupCount(), COUNT,NO_LEARN);
                 }
                 break;
 
             case 3:
                 if (canLoadMore[3] && null != adapter3) {
-                    getTrainingClassList(STUDYED_NO_DONE, "1", adapter3.getGroupCount(), COUNT,"3");
+                    getTrainingClassList(STUDYED_NO_DONE, STATUS_MUST, adapter3.getGroupCount(), COUNT,LEARNING);
                 }
                 break;
 
             case 4:
                 if (canLoadMore[4] && null != adapter4) {
-                    getTrainingClassList(STUDYED_DONE, "1", adapter4.getGroupCount(), COUNT,"4");
+                    getTrainingClassList(STUDYED_DONE, STATUS_MUST, adapter4.getGroupCount(), COUNT,DONE);
                 }
                 break;
                 
             case 5:
                 if (canLoadMore[5] && null != adapter5) {
-                    getTrainingClassList(STUDYED_ALL, "2", adapter5.getGroupCount(), COUNT,"1");
+                    getTrainingClassList(STUDYED_ALL, STATUS_MAY, adapter5.getGroupCount(), COUNT,ALL);
                 }
                 break;
 
             case 6:
                 if (canLoadMore[6] && null != adapter6) {
-                    getTrainingClassList(STUDYED_NO_START, "2", adapter6.getGroupCount(), COUNT,"2");
+                    getTrainingClassList(STUDYED_NO_START, STATUS_MAY, adapter6.getGroupCount(), COUNT,NO_LEARN);
                 }
                 break;
 
             case 7:
                 if (canLoadMore[7] && null != adapter7) {
-                    getTrainingClassList(STUDYED_NO_DONE, "2", adapter7.getGroupCount(), COUNT,"3");
+                    getTrainingClassList(STUDYED_NO_DONE, STATUS_MAY, adapter7.getGroupCount(), COUNT,LEARNING);
                 }
                 break;
 
             case 8:
                 if (canLoadMore[8] && null != adapter8) {
-                    getTrainingClassList(STUDYED_DONE, "2", adapter8.getGroupCount(), COUNT,"4");
+                    getTrainingClassList(STUDYED_DONE, STATUS_MAY, adapter8.getGroupCount(), COUNT,DONE);
                 }
                 break;
                 
