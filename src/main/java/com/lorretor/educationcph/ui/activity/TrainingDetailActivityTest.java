@@ -135,7 +135,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
     private List<DetailClassEntity> cacheList;
     private Dialog dialog;
     private int classType = 0;
-    private int loarMoreType;//记录上滑加载分页的类型
+    private int loadMoreType;//记录上滑加载分页的类型
     private int title_height; //顶部背景的高度
     private int layoutTop; //悬浮tab栏出现时的滚动位置
     private int scroll_height;
@@ -316,8 +316,8 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 class_bottom_may.setVisibility(View.GONE);
                 if (class_first_load) {
                     class_first_load = false;
-                    getTrainingClassList(STUDYED_ALL, STATUS_MUST, 0, 10, ALL);
-                    loarMoreType = 1;
+                    getTrainingClassList(STUDYED_ALL, STATUS_MUST, 0, COUNT, ALL);
+                    loadMoreType = 1;
                 }
                 break;
             case R.id.tv_detail:
@@ -377,8 +377,8 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 class_bottom_may.setVisibility(View.VISIBLE);
                 if (class_may_first_load) {
                     class_may_first_load = false;
-                    getTrainingClassList(STUDYED_ALL, STATUS_MAY, 0, 10, ALL);
-                    loarMoreType = 5;
+                    getTrainingClassList(STUDYED_ALL, STATUS_MAY, 0, COUNT, ALL);
+                    loadMoreType = 5;
                 }
                 break;
 
@@ -409,7 +409,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 message_list.setVisibility(View.VISIBLE);
                 class_bottom.setVisibility(View.GONE);
                 class_bottom_may.setVisibility(View.GONE);
-                loarMoreType = 9;
+                loadMoreType = 9;
                 if (message_first_load) {
                     getTrainingClassMessage(0);
                 }
@@ -424,7 +424,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 class_list_no_done.setVisibility(View.GONE);
                 class_list_done.setVisibility(View.GONE);
                 setClassCount(1);
-                loarMoreType = 1;
+                loadMoreType = 1;
                 if (all_first_load) {
                     all_first_load = false;
                 }
@@ -439,10 +439,10 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 class_list_no_done.setVisibility(View.GONE);
                 class_list_done.setVisibility(View.GONE);
                 setClassCount(2);
-                loarMoreType = 2;
+                loadMoreType = 2;
                 if (no_start_first_load) {
                     no_start_first_load = false;
-                    getTrainingClassList(STUDYED_NO_START, STATUS_MUST, 0, 10, NO_LEARN);
+                    getTrainingClassList(STUDYED_NO_START, STATUS_MUST, 0, COUNT, NO_LEARN);
                 }
                 break;
             case R.id.tv_no_done:
@@ -455,10 +455,10 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 tv_all.setEnabled(true);
                 tv_no_start.setEnabled(true);
                 setClassCount(3);
-                loarMoreType = 3;
+                loadMoreType = 3;
                 if (no_done_first_load) {
                     no_done_first_load = false;
-                    getTrainingClassList(STUDYED_NO_DONE, STATUS_MUST, 0, 10, LEARNING);
+                    getTrainingClassList(STUDYED_NO_DONE, STATUS_MUST, 0, COUNT, LEARNING);
                 }
                 break;
             case R.id.tv_done:
@@ -471,9 +471,9 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 tv_all.setEnabled(true);
                 tv_no_start.setEnabled(true);
                 setClassCount(4);
-                loarMoreType = 4;
+                loadMoreType = 4;
                 if (done_first_load) {
-                    getTrainingClassList(STUDYED_DONE, STATUS_MUST, 0, 10, DONE);
+                    getTrainingClassList(STUDYED_DONE, STATUS_MUST, 0, COUNT, DONE);
                     done_first_load = false;
                 }
                 break;
@@ -487,7 +487,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 class_list_no_done_may.setVisibility(View.GONE);
                 class_list_done_may.setVisibility(View.GONE);
                 setMayClassCount(5);
-                loarMoreType = 5;
+                loadMoreType = 5;
                 if (all_first_load_may) {
                     all_first_load_may = false;
                 }
@@ -502,10 +502,10 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 class_list_no_done_may.setVisibility(View.GONE);
                 class_list_done_may.setVisibility(View.GONE);
                 setMayClassCount(6);
-                loarMoreType = 6;
+                loadMoreType = 6;
                 if (no_start_first_load_may) {
                     no_start_first_load_may = false;
-                    getTrainingClassList(STUDYED_NO_START, STATUS_MAY, 0, 10, NO_LEARN);
+                    getTrainingClassList(STUDYED_NO_START, STATUS_MAY, 0, COUNT, NO_LEARN);
                 }
                 break;
             case R.id.tv_no_done_may:
@@ -520,10 +520,10 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 class_list_no_done_may.setVisibility(View.VISIBLE);
                 class_list_done_may.setVisibility(View.GONE);
                 setMayClassCount(7);
-                loarMoreType = 7;
+                loadMoreType = 7;
                 if (no_done_first_load_may) {
                     no_done_first_load_may = false;
-                    getTrainingClassList(STUDYED_NO_DONE, STATUS_MAY, 0, 10, LEARNING);
+                    getTrainingClassList(STUDYED_NO_DONE, STATUS_MAY, 0, COUNT, LEARNING);
                 }
                 break;
             case R.id.tv_done_may:
@@ -536,9 +536,9 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                 tv_all_may.setEnabled(true);
                 tv_no_start_may.setEnabled(true);
                 setMayClassCount(8);
-                loarMoreType = 8;
+                loadMoreType = 8;
                 if (done_first_load_may) {
-                    getTrainingClassList(STUDYED_DONE, STATUS_MAY, 0, 10, DONE);
+                    getTrainingClassList(STUDYED_DONE, STATUS_MAY, 0, COUNT, DONE);
                     done_first_load_may = false;
                 }
                 break;
@@ -606,7 +606,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                             if (mTrainingTitleEntity.isAlter()){
                                 ToastUtil.showShortToast(TrainingDetailActivityTest.this, "记得到电脑上去参加此次培训的考试啊！");
                             }
-                            refrushTitleWithData();
+                            refreshTitleWithData();
                         }
 
                     } else {
@@ -622,7 +622,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
     }
 
     //刷新标题图上的数据
-    private void refrushTitleWithData() {
+    private void refreshTitleWithData() {
         if (mTrainingTitleEntity != null) {
             title_text.setText(mTrainingTitleEntity.getGradeName());
             title_text_top.setText(mTrainingTitleEntity.getGradeName());
@@ -772,7 +772,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                             mDetailClassListEntity = (DetailClassListEntity) data;
                             if (status.equals(STATUS_MUST)) {
                                 switch (studyed) {
-                                    case 1:
+                                    case STUDYED_ALL:
                                         if (startIndex == 0) {
                                             adapter1 = new ClassListNoGroupAdapter(mContext, mDetailClassListEntity.getList());
                                             class_list_all.setAdapter(adapter1);
@@ -780,7 +780,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             adapter1.getList().addAll(mDetailClassListEntity.getList());
                                             adapter1.notifyDataSetChanged();
                                         }
-                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < 10) {
+                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < COUNT) {
                                             canLoadMore[1] = false;
                                         } else {
                                             if (mDetailClassListEntity.getList() != null) {
@@ -792,7 +792,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             count1 = mDetailClassListEntity.getTotalRecords();
                                         }
                                         break;
-                                    case 2:
+                                    case STUDYED_NO_START:
                                         if (startIndex == 0) {
                                             adapter2 = new ClassListNoGroupAdapter(mContext, mDetailClassListEntity.getList());
                                             class_list_no_start.setAdapter(adapter2);
@@ -800,7 +800,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             adapter2.getList().addAll(mDetailClassListEntity.getList());
                                             adapter2.notifyDataSetChanged();
                                         }
-                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < 10) {
+                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < COUNT) {
                                             canLoadMore[2] = false;
                                         } else {
                                             if (mDetailClassListEntity.getList() != null) {
@@ -812,7 +812,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             count2 = mDetailClassListEntity.getTotalRecords();
                                         }
                                         break;
-                                    case 3:
+                                    case STUDYED_NO_DONE:
                                         if (startIndex == 0) {
                                             adapter3 = new ClassListNoGroupAdapter(mContext, mDetailClassListEntity.getList());
                                             class_list_no_done.setAdapter(adapter3);
@@ -820,7 +820,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             adapter3.getList().addAll(mDetailClassListEntity.getList());
                                             adapter3.notifyDataSetChanged();
                                         }
-                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < 10) {
+                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < COUNT) {
                                             canLoadMore[3] = false;
                                         } else {
                                             if (mDetailClassListEntity.getList() != null) {
@@ -832,7 +832,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             count3 = mDetailClassListEntity.getTotalRecords();
                                         }
                                         break;
-                                    case 4:
+                                    case STUDYED_DONE:
                                         if (startIndex == 0) {
                                             adapter4 = new ClassListNoGroupAdapter(mContext, mDetailClassListEntity.getList());
                                             class_list_done.setAdapter(adapter4);
@@ -840,7 +840,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             adapter4.getList().addAll(mDetailClassListEntity.getList());
                                             adapter4.notifyDataSetChanged();
                                         }
-                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < 10) {
+                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < COUNT) {
                                             canLoadMore[4] = false;
                                         } else {
                                             if (mDetailClassListEntity.getList() != null) {
@@ -858,7 +858,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                 }
                             } else {
                                 switch (studyed) {
-                                    case 1:
+                                    case STUDYED_ALL:
                                         if (startIndex == 0) {
                                             adapter5 = new ClassListNoGroupAdapter(mContext, mDetailClassListEntity.getList());
                                             class_list_all_may.setAdapter(adapter5);
@@ -866,7 +866,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             adapter5.getList().addAll(mDetailClassListEntity.getList());
                                             adapter5.notifyDataSetChanged();
                                         }
-                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < 10) {
+                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < COUNT) {
                                             canLoadMore[5] = false;
                                         } else {
                                             if (mDetailClassListEntity.getList() != null) {
@@ -878,7 +878,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             count5 = mDetailClassListEntity.getTotalRecords();
                                         }
                                         break;
-                                    case 2:
+                                    case STUDYED_NO_START:
                                         if (startIndex == 0) {
                                             adapter6 = new ClassListNoGroupAdapter(mContext, mDetailClassListEntity.getList());
                                             class_list_no_start_may.setAdapter(adapter6);
@@ -886,7 +886,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             adapter6.getList().addAll(mDetailClassListEntity.getList());
                                             adapter6.notifyDataSetChanged();
                                         }
-                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < 10) {
+                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < COUNT) {
                                             canLoadMore[6] = false;
                                         } else {
                                             if (mDetailClassListEntity.getList() != null) {
@@ -898,7 +898,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             count6 = mDetailClassListEntity.getTotalRecords();
                                         }
                                         break;
-                                    case 3:
+                                    case STUDYED_NO_DONE:
                                         if (startIndex == 0) {
                                             adapter7 = new ClassListNoGroupAdapter(mContext, mDetailClassListEntity.getList());
                                             class_list_no_done_may.setAdapter(adapter7);
@@ -906,7 +906,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             adapter7.getList().addAll(mDetailClassListEntity.getList());
                                             adapter7.notifyDataSetChanged();
                                         }
-                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < 10) {
+                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < COUNT) {
                                             canLoadMore[7] = false;
                                         } else {
                                             if (mDetailClassListEntity.getList() != null) {
@@ -918,7 +918,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             count7 = mDetailClassListEntity.getTotalRecords();
                                         }
                                         break;
-                                    case 4:
+                                    case STUDYED_DONE:
                                         if (startIndex == 0) {
                                             adapter8 = new ClassListNoGroupAdapter(mContext, mDetailClassListEntity.getList());
                                             class_list_done_may.setAdapter(adapter8);
@@ -926,7 +926,7 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
                                             adapter8.getList().addAll(mDetailClassListEntity.getList());
                                             adapter8.notifyDataSetChanged();
                                         }
-                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < 10) {
+                                        if (mDetailClassListEntity.getList() != null && mDetailClassListEntity.getList().size() < COUNT) {
                                             canLoadMore[8] = false;
                                         } else {
                                             if (mDetailClassListEntity.getList() != null) {
@@ -1030,12 +1030,12 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 
         @Override
         public void onRefresh() {
-            getTrainingClassList(1, "1", 0, COUNT, "1");
+            getTrainingClassList(STUDYED_ALL, STATUS_MUST, 0, COUNT, ALL);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(1, "1", adapter1.getCount(), COUNT, "1");
+            getTrainingClassList(STUDYED_ALL, STATUS_MUST, adapter1.getCount(), COUNT, ALL);
         }
     };
 
@@ -1043,12 +1043,12 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 
         @Override
         public void onRefresh() {
-            getTrainingClassList(2, "1", 0, COUNT, "2");
+            getTrainingClassList(STUDYED_NO_START, STATUS_MUST, 0, COUNT, NO_LEARN);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(2, "1", adapter2.getCount(), COUNT, "2");
+            getTrainingClassList(STUDYED_NO_START, STATUS_MUST, adapter2.getCount(), COUNT, NO_LEARN);
         }
     };
 
@@ -1056,12 +1056,12 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 
         @Override
         public void onRefresh() {
-            getTrainingClassList(3, "1", 0, COUNT, "3");
+            getTrainingClassList(STUDYED_NO_DONE, STATUS_MUST, 0, COUNT, LEARNING);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(3, "1", adapter3.getCount(), COUNT, "3");
+            getTrainingClassList(STUDYED_NO_DONE, STATUS_MUST, adapter3.getCount(), COUNT, LEARNING);
         }
     };
 
@@ -1069,12 +1069,12 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 
         @Override
         public void onRefresh() {
-            getTrainingClassList(4, "1", 0, COUNT, "4");
+            getTrainingClassList(STUDYED_DONE, STATUS_MUST, 0, COUNT, DONE);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(4, "1", adapter4.getCount(), COUNT, "4");
+            getTrainingClassList(STUDYED_DONE, STATUS_MUST, adapter4.getCount(), COUNT, DONE);
         }
     };
 
@@ -1082,12 +1082,12 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 
         @Override
         public void onRefresh() {
-            getTrainingClassList(1, "2", 0, COUNT, "1");
+            getTrainingClassList(STUDYED_ALL, STATUS_MAY, 0, COUNT, ALL);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(1, "2", adapter5.getCount(), COUNT, "1");
+            getTrainingClassList(STUDYED_ALL, STATUS_MAY, adapter5.getCount(), COUNT, ALL);
         }
     };
 
@@ -1095,12 +1095,12 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 
         @Override
         public void onRefresh() {
-            getTrainingClassList(2, "2", 0, COUNT, "2");
+            getTrainingClassList(STUDYED_NO_START, STATUS_MAY, 0, COUNT, NO_LEARN);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(2, "2", adapter6.getCount(), COUNT, "2");
+            getTrainingClassList(STUDYED_NO_START, STATUS_MAY, adapter6.getCount(), COUNT, NO_LEARN);
         }
     };
 
@@ -1108,12 +1108,12 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 
         @Override
         public void onRefresh() {
-            getTrainingClassList(3, "2", 0, COUNT, "3");
+            getTrainingClassList(STUDYED_NO_DONE, STATUS_MAY, 0, COUNT, LEARNING);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(3, "2", adapter7.getCount(), COUNT, "3");
+            getTrainingClassList(STUDYED_NO_DONE, STATUS_MAY, adapter7.getCount(), COUNT, LEARNING);
         }
     };
 
@@ -1121,12 +1121,12 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 
         @Override
         public void onRefresh() {
-            getTrainingClassList(4, "2", 0, COUNT, "4");
+            getTrainingClassList(STUDYED_DONE, STATUS_MAY, 0, COUNT, DONE);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(4, "2", adapter8.getCount(), COUNT, "4");
+            getTrainingClassList(STUDYED_DONE, STATUS_MAY, adapter8.getCount(), COUNT, DONE);
         }
     };
 
@@ -1194,45 +1194,45 @@ public class TrainingDetailActivityTest extends BaseActivity implements ScrollVi
 
     //上滑自动加载分页
     private void onScrollLoadMore() {
-        switch (loarMoreType) {
+        switch (loadMoreType) {
             case 1: //必考全部
                 if (canLoadMore[1] && adapter1 != null) {
-                    getTrainingClassList(1, "1", adapter1.getCount(), COUNT, "1");
+                    getTrainingClassList(STUDYED_ALL, STATUS_MUST, adapter1.getCount(), COUNT, ALL);
                 }
                 break;
             case 2://必考未开始
                 if (canLoadMore[2] && adapter2 != null) {
-                    getTrainingClassList(2, "1", adapter2.getCount(), COUNT, "2");
+                    getTrainingClassList(STUDYED_NO_START, STATUS_MUST, adapter2.getCount(), COUNT, NO_LEARN);
                 }
                 break;
             case 3://必考正在学
                 if (canLoadMore[3] && adapter3 != null) {
-                    getTrainingClassList(3, "1", adapter3.getCount(), COUNT, "3");
+                    getTrainingClassList(STUDYED_NO_DONE, STATUS_MUST, adapter3.getCount(), COUNT, LEARNING);
                 }
                 break;
             case 4://必考已学完
                 if (canLoadMore[4] && adapter4 != null) {
-                    getTrainingClassList(4, "1", adapter4.getCount(), COUNT, "4");
+                    getTrainingClassList(STUDYED_DONE, STATUS_MUST, adapter4.getCount(), COUNT, DONE);
                 }
                 break;
             case 5://选考全部
                 if (canLoadMore[5] && adapter5 != null) {
-                    getTrainingClassList(1, "2", adapter5.getCount(), COUNT, "1");
+                    getTrainingClassList(STUDYED_ALL, STATUS_MAY, adapter5.getCount(), COUNT, ALL);
                 }
                 break;
             case 6://选考未开始
                 if (canLoadMore[6] && adapter6 != null) {
-                    getTrainingClassList(2, "2", adapter6.getCount(), COUNT, "2");
+                    getTrainingClassList(STUDYED_NO_START, STATUS_MAY, adapter6.getCount(), COUNT, NO_LEARN);
                 }
                 break;
             case 7://选考正在学
                 if (canLoadMore[7] && adapter7 != null) {
-                    getTrainingClassList(3, "2", adapter7.getCount(), COUNT, "3");
+                    getTrainingClassList(STUDYED_NO_DONE, STATUS_MAY, adapter7.getCount(), COUNT, LEARNING);
                 }
                 break;
             case 8://选考已学完
                 if (canLoadMore[8] && adapter8 != null) {
-                    getTrainingClassList(4, "2", adapter8.getCount(), COUNT, "4");
+                    getTrainingClassList(STUDYED_DONE, STATUS_MAY, adapter8.getCount(), COUNT, DONE);
                 }
                 break;
             case 9://消息

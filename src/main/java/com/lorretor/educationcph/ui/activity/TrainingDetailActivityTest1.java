@@ -341,8 +341,8 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 class_bottom_may.setVisibility(View.GONE);
                 if (class_first_load) {
                     class_first_load = false;
-                    getTrainingClassList(STUDYED_ALL, "1", 0, COUNT, "1");
-                    loarMoreType = 1;
+                    getTrainingClassList(STUDYED_ALL, STATUS_MUST, 0, COUNT, ALL);
+                    loadMoreType = 1;
                 }
                 
                 break;
@@ -411,8 +411,8 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 class_bottom_may.setVisibility(View.VISIBLE);
                 if (class_may_first_load) {
                     class_may_first_load = false;
-                    getTrainingClassList(STUDYED_ALL, "2", 0, COUNT, "1");
-                    loarMoreType = 5;
+                    getTrainingClassList(STUDYED_ALL, STATUS_MAY, 0, COUNT, ALL);
+                    loadMoreType = 5;
                 }
                 
                 break;
@@ -449,7 +449,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 message_list.setVisibility(View.VISIBLE);
                 class_bottom.setVisibility(View.GONE);
                 class_bottom_may.setVisibility(View.GONE);
-                loarMoreType = 9;
+                loadMoreType = 9;
                 if (message_first_load) {
                     getTrainingClassMessage(0);
                 }
@@ -468,7 +468,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 class_list_done.setVisibility(View.GONE);
 
                 setClassCount(STUDYED_ALL);
-                loarMoreType = 1;
+                loadMoreType = 1;
                 if (all_first_load) {
                     all_first_load = false;
                 }
@@ -487,10 +487,10 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 class_list_done.setVisibility(View.GONE);
 
                 setClassCount(STUDYED_NO_START);
-                loarMoreType = 2;
+                loadMoreType = 2;
                 if (no_start_first_load) {
                     no_start_first_load = false;
-                    getTrainingClassList(STUDYED_NO_START, "1", 0, COUNT, NO_LEARN);
+                    getTrainingClassList(STUDYED_NO_START, STATUS_MUST, 0, COUNT, NO_LEARN);
                 }
                 break;
 
@@ -507,10 +507,10 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 tv_no_start.setEnabled(true);
 
                 setClassCount(STUDYED_NO_DONE);
-                loarMoreType = 3;
+                loadMoreType = 3;
                 if (no_done_first_load) {
                     no_done_first_load = false;
-                    getTrainingClassList(STUDYED_NO_DONE, "1", 0, COUNT, LEARNING);
+                    getTrainingClassList(STUDYED_NO_DONE, STATUS_MUST, 0, COUNT, LEARNING);
                 }
                 break;
 
@@ -527,9 +527,9 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 tv_no_start.setEnabled(true);
 
                 setClassCount(STUDYED_DONE);
-                loarMoreType = 4;
+                loadMoreType = 4;
                 if (done_first_load) {
-                	getTrainingClassList(STUDYED_DONE, "1", 0, COUNT, DONE);
+                	getTrainingClassList(STUDYED_DONE, STATUS_MUST, 0, COUNT, DONE);
                     done_first_load = false;
                 }
                 break;
@@ -545,7 +545,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 class_list_no_done_may.setVisibility(View.GONE);
                 class_list_done_may.setVisibility(View.GONE);
                 setMayClassCount(5);
-                loarMoreType = 5;
+                loadMoreType = 5;
                 if (all_first_load_may) {
                     all_first_load_may = false;
                 }
@@ -564,10 +564,10 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 class_list_done_may.setVisibility(View.GONE);
                 
                 setMayClassCount(6);
-                loarMoreType = 6;
+                loadMoreType = 6;
                 if (no_start_first_load_may) {
                     no_start_first_load_may = false;
-                    getTrainingClassList(STUDYED_NO_START, "2", 0, COUNT,NO_LEARN);
+                    getTrainingClassList(STUDYED_NO_START, STATUS_MAY, 0, COUNT,NO_LEARN);
                 }
                 break;
                 
@@ -583,10 +583,10 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 class_list_done_may.setVisibility(View.GONE);
                 
                 setMayClassCount(7);
-                loarMoreType = 7;
+                loadMoreType = 7;
                 if (no_done_first_load_may) {
                     no_done_first_load_may = false;
-                    getTrainingClassList(STUDYED_NO_DONE, "2", 0, COUNT,LEARNING);
+                    getTrainingClassList(STUDYED_NO_DONE, STATUS_MAY, 0, COUNT,LEARNING);
                 }
                 break;
                 
@@ -602,9 +602,9 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                 tv_all_may.setEnabled(true);
                 tv_no_start_may.setEnabled(true);
                 setMayClassCount(8);
-                loarMoreType = 8;
+                loadMoreType = 8;
                 if (done_first_load_may) {
-                    getTrainingClassList(STUDYED_DONE, "2", 0, COUNT,DONE);
+                    getTrainingClassList(STUDYED_DONE, STATUS_MAY, 0, COUNT,DONE);
                     done_first_load_may = false;
                 }
                 break;
@@ -646,7 +646,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                             if (mTrainingTitleEntity.isAlter()) {
                                 ToastUtil.showShortToast(TrainingDetailActivityTest1.this, "记得到电脑上去参加此次培训的考试啊！");
                             }
-                            refrushTitleWithData();
+                            refreshTitleWithData();
                         }
                     } else {
                         ToastUtil.showShortToast(mContext, R.string.tip_network_or_service_error);
@@ -703,7 +703,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
                             ToastUtil.showShortToast(mContext, ((JsonResultEntity) obj).getMessage().toString());
                         } else if (obj instanceof GradeCourseEntity) {
                             mDetailClassListEntity = (GradeCourseEntity) obj;
-                            if (status.equals("1")) {
+                            if (status.equals(STATUS_MUST)) {
                                 switch (studyed) {
                                     case STUDYED_ALL:
                                         if (startIndex == 0) {
@@ -1011,7 +1011,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
     }
 
     // 刷新头部界面数据
-    private void refrushTitleWithData() {
+    private void refreshTitleWithData() {
         if(mTrainingTitleEntity != null) {
             title_text.setText(mTrainingTitleEntity.getGradeName());
             title_text_top.setText(mTrainingTitleEntity.getGradeName());
@@ -1278,96 +1278,96 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
     private XListView.IXListViewListener iXListViewListener1 = new XListView.IXListViewListener() {
         @Override
         public void onRefresh() {
-            getTrainingClassList(STUDYED_ALL, "1", 0, COUNT,"1");
+            getTrainingClassList(STUDYED_ALL, STATUS_MUST, 0, COUNT,ALL);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(STUDYED_ALL, "1", adapter1.getGroupCount(), COUNT,"1");
+            getTrainingClassList(STUDYED_ALL, STATUS_MUST, adapter1.getGroupCount(), COUNT,ALL);
         }
     };
     
     private XListView.IXListViewListener iXListViewListener2 = new XListView.IXListViewListener() {
         @Override
         public void onRefresh() {
-            getTrainingClassList(STUDYED_NO_START, "1", 0, COUNT,"2");
+            getTrainingClassList(STUDYED_NO_START, STATUS_MUST, 0, COUNT,NO_LEARN);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(STUDYED_NO_START, "1", adapter2.getGroupCount(), COUNT,"2");
+            getTrainingClassList(STUDYED_NO_START, STATUS_MUST, adapter2.getGroupCount(), COUNT,NO_LEARN);
         }
     };
     
     private XListView.IXListViewListener iXListViewListener3 = new XListView.IXListViewListener() {
         @Override
         public void onRefresh() {
-            getTrainingClassList(STUDYED_NO_DONE, "1", 0, COUNT,"3");
+            getTrainingClassList(STUDYED_NO_DONE, STATUS_MUST, 0, COUNT,LEARNING);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(STUDYED_NO_DONE, "1", adapter3.getGroupCount(), COUNT,"3");
+            getTrainingClassList(STUDYED_NO_DONE, STATUS_MUST, adapter3.getGroupCount(), COUNT,LEARNING);
         }
     };
     
     private XListView.IXListViewListener iXListViewListener4 = new XListView.IXListViewListener() {
         @Override
         public void onRefresh() {
-            getTrainingClassList(STUDYED_DONE, "1", 0, COUNT,"4");
+            getTrainingClassList(STUDYED_DONE, STATUS_MUST, 0, COUNT,DONE);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(STUDYED_DONE, "1", adapter4.getGroupCount(), COUNT,"4");
+            getTrainingClassList(STUDYED_DONE, STATUS_MUST, adapter4.getGroupCount(), COUNT,DONE);
         }
     };
     
     private XListView.IXListViewListener iXListViewListener5 = new XListView.IXListViewListener() {
         @Override
         public void onRefresh() {
-            getTrainingClassList(STUDYED_ALL, "2", 0, COUNT,"1");
+            getTrainingClassList(STUDYED_ALL, STATUS_MAY, 0, COUNT,ALL);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(STUDYED_ALL, "2", adapter5.getGroupCount(), COUNT,"1");
+            getTrainingClassList(STUDYED_ALL, STATUS_MAY, adapter5.getGroupCount(), COUNT,ALL);
         }
     };
     
     private XListView.IXListViewListener iXListViewListener6 = new XListView.IXListViewListener() {
         @Override
         public void onRefresh() {
-            getTrainingClassList(STUDYED_NO_START, "2", 0, COUNT,"2");
+            getTrainingClassList(STUDYED_NO_START, STATUS_MAY, 0, COUNT,NO_LEARN);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(STUDYED_NO_START, "2", adapter6.getGroupCount(), COUNT,"2");
+            getTrainingClassList(STUDYED_NO_START, STATUS_MAY, adapter6.getGroupCount(), COUNT,NO_LEARN);
         }
     };
     
     private XListView.IXListViewListener iXListViewListener7 = new XListView.IXListViewListener() {
         @Override
         public void onRefresh() {
-            getTrainingClassList(STUDYED_NO_DONE, "2", 0, COUNT,"3");
+            getTrainingClassList(STUDYED_NO_DONE, STATUS_MAY, 0, COUNT,LEARNING);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(STUDYED_NO_DONE, "2", adapter7.getGroupCount(), COUNT,"3");
+            getTrainingClassList(STUDYED_NO_DONE, STATUS_MAY, adapter7.getGroupCount(), COUNT,LEARNING);
         }
     };
     
     private XListView.IXListViewListener iXListViewListener8 = new XListView.IXListViewListener() {
         @Override
         public void onRefresh() {
-            getTrainingClassList(STUDYED_DONE, "2", 0, COUNT,"4");
+            getTrainingClassList(STUDYED_DONE, STATUS_MAY, 0, COUNT,DONE);
         }
 
         @Override
         public void onLoadMore() {
-            getTrainingClassList(STUDYED_DONE, "2", adapter8.getGroupCount(), COUNT,"4");
+            getTrainingClassList(STUDYED_DONE, STATUS_MAY, adapter8.getGroupCount(), COUNT,DONE);
         }
     };
 
@@ -1378,55 +1378,55 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
     /**
      * 当前要加载更多的列表类型
      */
-    private int loarMoreType;
+    private int loadMoreType;
 
     private void onScrollLoadMore() {
-        switch (loarMoreType) {
+        switch (loadMoreType) {
             case 1:
                 if (canLoadMore[1] && null != adapter1) {
-                    getTrainingClassList(STUDYED_ALL, "1", adapter1.getGroupCount(), COUNT,"1");
+                    getTrainingClassList(STUDYED_ALL, STATUS_MUST, adapter1.getGroupCount(), COUNT,ALL);
                 }
                 break;
 
             case 2:
                 if (canLoadMore[2] && null != adapter2) {
-                    getTrainingClassList(STUDYED_NO_START, "1", adapter2.getGroupCount(), COUNT,"2");
+                    getTrainingClassList(STUDYED_NO_START, STATUS_MUST, adapter2.getGroupCount(), COUNT,NO_LEARN);
                 }
                 break;
 
             case 3:
                 if (canLoadMore[3] && null != adapter3) {
-                    getTrainingClassList(STUDYED_NO_DONE, "1", adapter3.getGroupCount(), COUNT,"3");
+                    getTrainingClassList(STUDYED_NO_DONE, STATUS_MUST, adapter3.getGroupCount(), COUNT,LEARNING);
                 }
                 break;
 
             case 4:
                 if (canLoadMore[4] && null != adapter4) {
-                    getTrainingClassList(STUDYED_DONE, "1", adapter4.getGroupCount(), COUNT,"4");
+                    getTrainingClassList(STUDYED_DONE, STATUS_MUST, adapter4.getGroupCount(), COUNT,DONE);
                 }
                 break;
                 
             case 5:
                 if (canLoadMore[5] && null != adapter5) {
-                    getTrainingClassList(STUDYED_ALL, "2", adapter5.getGroupCount(), COUNT,"1");
+                    getTrainingClassList(STUDYED_ALL, STATUS_MAY, adapter5.getGroupCount(), COUNT,ALL);
                 }
                 break;
 
             case 6:
                 if (canLoadMore[6] && null != adapter6) {
-                    getTrainingClassList(STUDYED_NO_START, "2", adapter6.getGroupCount(), COUNT,"2");
+                    getTrainingClassList(STUDYED_NO_START, STATUS_MAY, adapter6.getGroupCount(), COUNT,NO_LEARN);
                 }
                 break;
 
             case 7:
                 if (canLoadMore[7] && null != adapter7) {
-                    getTrainingClassList(STUDYED_NO_DONE, "2", adapter7.getGroupCount(), COUNT,"3");
+                    getTrainingClassList(STUDYED_NO_DONE, STATUS_MAY, adapter7.getGroupCount(), COUNT,LEARNING);
                 }
                 break;
 
             case 8:
                 if (canLoadMore[8] && null != adapter8) {
-                    getTrainingClassList(STUDYED_DONE, "2", adapter8.getGroupCount(), COUNT,"4");
+                    getTrainingClassList(STUDYED_DONE, STATUS_MAY, adapter8.getGroupCount(), COUNT,DONE);
                 }
                 break;
                 
