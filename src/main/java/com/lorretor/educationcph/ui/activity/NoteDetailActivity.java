@@ -65,11 +65,11 @@ public class NoteDetailActivity extends BaseActivity {
 
     }
 
-    private void getTrainingURL(long courseId, long gradeId, final String course, String loaction) {
+    private void getTrainingURL(long courseId, long gradeId, final String course, String location) {
         if (AppUtils.currentNetState(mContext)) {
             showLoadingDialog();
             TrainingController.getInstance().getTrainingURL(courseId, gradeId,
-                    loaction, new SimpleCallback() {
+                    location, new SimpleCallback() {
                         @Override
                         public void onCallback(Object data) {
                             dismissLoadingDialog();
