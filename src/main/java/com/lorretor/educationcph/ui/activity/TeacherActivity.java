@@ -138,7 +138,7 @@ public class TeacherActivity extends BaseActivity {
 							finish();
 						} else if (data instanceof TeacherActivityEntity) {
 							mTeacherActivityEntity = (TeacherActivityEntity) data;
-							setDateToView(mTeacherActivityEntity);
+							setDataToView(mTeacherActivityEntity);
 
 						}
 					}
@@ -151,7 +151,7 @@ public class TeacherActivity extends BaseActivity {
 		}
 	}
 
-	private void setDateToView(TeacherActivityEntity mTeacherActivityEntity) {
+	private void setDataToView(TeacherActivityEntity mTeacherActivityEntity) {
 		if (mTeacherActivityEntity.getAuthor() != null) {
 			rank.setText(mTeacherActivityEntity.getAuthor().getZc());
 			intro.setText(mTeacherActivityEntity.getAuthor().getAuthorDes());
