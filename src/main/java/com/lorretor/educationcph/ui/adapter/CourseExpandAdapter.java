@@ -110,7 +110,7 @@ public class CourseExpandAdapter extends BaseExpandableListAdapter{
 
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-		CourseList1Entity.PageBean.RowsBean.CourseListBean couponChildEntity = (CourseList1Entity.PageBean.RowsBean.CourseListBean) mList.get(groupPosition).getCourseList().get(childPosition);
+		CourseList1Entity.PageBean.RowsBean.CourseListBean couponChildEntity = mList.get(groupPosition).getCourseList().get(childPosition);
 		final ChildViewHolder childViewHolder;
 		if (convertView==null){
 			childViewHolder = new ChildViewHolder();
