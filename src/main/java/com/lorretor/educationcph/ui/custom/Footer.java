@@ -68,8 +68,7 @@ public class Footer extends LinearLayout {
 	 */
 	public int getBottomMargin() {
 		LayoutParams lp = (LayoutParams) mContentView.getLayoutParams();
-		int height = lp.bottomMargin;
-		return height;
+		return lp.bottomMargin;
 	}
 
 	public void normal() {
