@@ -90,8 +90,8 @@ public class Search1Activity extends BaseActivity {
 		// 键盘搜索
 		et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
 			@Override
-			public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
-				if (i == EditorInfo.IME_ACTION_GO) {
+			public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
+				if (actionId == EditorInfo.IME_ACTION_GO) {
 					String text = et_search.getText().toString();
 					currentStr = text;
 					getProduct(text, -1, 0);
