@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Image loading as every list of the app does it (J52). */
+/** Image loading as every list of the app does it. */
 public class AsyncImageLoaderImplTest extends AppTest {
 
     private static File onDisk(String url) {
