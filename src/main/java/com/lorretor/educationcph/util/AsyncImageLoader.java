@@ -50,16 +50,16 @@ public class AsyncImageLoader implements Handler.Callback {
 		void finishedLoaded(ImageView view);
 	}
 
-	private AsyncImageLoader(Context ctx, int defaultResourId) {
-		mDefaultResourceId = defaultResourId;
+	private AsyncImageLoader(Context ctx, int defaultResourceId) {
+		mDefaultResourceId = defaultResourceId;
 	}
 
-	public static AsyncImageLoader getInstance(int defaultResourId) {
+	public static AsyncImageLoader getInstance(int defaultResourceId) {
 		synchronized (ConfigDao.class) {
 			if (imageLoader == null) {
-				imageLoader = new AsyncImageLoader(MainApp.getContext(), defaultResourId);
+				imageLoader = new AsyncImageLoader(MainApp.getContext(), defaultResourceId);
 			} else {
-				mDefaultResourceId = defaultResourId;
+				mDefaultResourceId = defaultResourceId;
 			}
 			return imageLoader;
 		}
@@ -298,7 +298,7 @@ public class AsyncImageLoader implements Handler.Callback {
 			if (realSize != 0) {
 				for (int i = 0; i < realSize; i++) {
 					String tUrl = mPhotoIdsAsStrings.get(i);
-					Bitmap bitmap = loadThumbnaiDrawable(tUrl);
+					Bitmap bitmap = loadThumbnailDrawable(tUrl);
 					cacheBitmap(tUrl, bitmap);
 					mUrls.remove(tUrl);
 					mMainThreadHandler.sendEmptyMessage(MESSAGE_PHOTOS_LOADED);
@@ -359,7 +359,7 @@ public class AsyncImageLoader implements Handler.Callback {
 	/**
 	 * 从本地文件获取，没有则从网络下载并保存到本地
 	 */
-	private Bitmap loadThumbnaiDrawable(String url) {
+	private Bitmap loadThumbnailDrawable(String url) {
 		Bitmap d = null;
 		try {
 			String url_md5 = StringUtils.getMD5Str(url);
