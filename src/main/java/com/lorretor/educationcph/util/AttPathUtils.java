@@ -37,20 +37,20 @@ public class AttPathUtils {
 	}
 	
 	public static String getRootPath(byte[] data) {
-		boolean sdcardAvialable = true;
+		boolean sdcardAvailable = true;
 		if (hasStorageCard() == false) {
-			sdcardAvialable = false;
+			sdcardAvailable = false;
 		} else if (data == null) {
 			if (SIZE_1M > getAvailableStore()) {
-				sdcardAvialable = false;
+				sdcardAvailable = false;
 			}
 		} else {
 			if (data != null && data.length > getAvailableStore()) {
-				sdcardAvialable = false;
+				sdcardAvailable = false;
 			}
 		}
 		
-		return sdcardAvialable ? (getSDCardDir() + "/" + FILE_DIR + "/")
+		return sdcardAvailable ? (getSDCardDir() + "/" + FILE_DIR + "/")
 				: (getInternalDir() + "/" + FILE_DIR + "/");
 	}
 	
