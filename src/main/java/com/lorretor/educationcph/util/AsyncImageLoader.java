@@ -435,8 +435,7 @@ public class AsyncImageLoader implements Handler.Callback {
 	}
 
 	public static String getfileDir() {
-		String path = FileUtil.getDiskCacheDir("volley_cache") + "/";
-		return path;
+		return FileUtil.getDiskCacheDir("volley_cache") + "/";
 	}
 
 	class LoadImageAsync extends AsyncTask<Object, Void, Bitmap> {

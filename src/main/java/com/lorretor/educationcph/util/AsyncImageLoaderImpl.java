@@ -59,8 +59,7 @@ public class AsyncImageLoaderImpl {
 			if (!loadingUrls.containsKey(imageUrl)) {
 				loadingUrls.put(imageUrl, new Vector<LoadImageTask>());
 				Log.w(TAG, "list add:" + loadingUrls.size());
-				LoadImageAsync aTask = new LoadImageAsync(task);
-				aTask.execute(0);
+				new LoadImageAsync(task).execute(0);
 			} else {
 				loadingUrls.get(imageUrl).add(task);
 			}

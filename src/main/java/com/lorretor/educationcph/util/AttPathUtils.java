@@ -32,8 +32,7 @@ public class AttPathUtils {
 		if (!dir.getParentFile().exists()) {
 			makeDir(dir.getParentFile());
 		}
-		boolean result = dir.mkdir();
-		return result;
+		return dir.mkdir();
 	}
 	
 	public static String getRootPath(byte[] data) {
