@@ -133,7 +133,7 @@ public class MyHistoryActivity extends BaseActivity {
         }
     };
 
-    public void commont(long courseId, String course){
+    public void comment(long courseId, String course){
         Intent intent = new Intent(this,CommentActivity.class);
         intent.putExtra("courseId", courseId);
         intent.putExtra("courseName", course);

@@ -1186,7 +1186,7 @@ public class TrainingDetailActivityTest1 extends BaseActivity implements ScrollV
         startActivity(intent);
     }
 
-    public void commont(long courseId, String course) {
+    public void comment(long courseId, String course) {
         Intent intent = new Intent(this, CommentActivity.class);
         intent.putExtra(COURSEID, courseId);
         intent.putExtra(COURSENAME, course);

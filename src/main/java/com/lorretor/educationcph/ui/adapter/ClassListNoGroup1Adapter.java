@@ -139,7 +139,7 @@ public class ClassListNoGroup1Adapter extends BaseExpandableListAdapter {
         @Override
         public void onClick(View v) {
             if(mContext instanceof TrainingDetailActivityTest1){
-                ((TrainingDetailActivityTest1) mContext).commont(mList.get((Integer)v.getTag(R.id.tag_first)).getCourseList().get((Integer)v.getTag(R.id.tag_second)).getCourseId(),mList.get((Integer)v.getTag(R.id.tag_first)).getCourseList().get((Integer)v.getTag(R.id.tag_second)).getCourseName());
+                ((TrainingDetailActivityTest1) mContext).comment(mList.get((Integer)v.getTag(R.id.tag_first)).getCourseList().get((Integer)v.getTag(R.id.tag_second)).getCourseId(),mList.get((Integer)v.getTag(R.id.tag_first)).getCourseList().get((Integer)v.getTag(R.id.tag_second)).getCourseName());
             }
         }
     };

@@ -85,7 +85,7 @@ public class MyHistoryAdapter extends BaseAdapter {
             switch (v.getId()) {
                 case R.id.tv_history_comment:
                     HistoryEntity.PageBean.RowsBean bean = list.get((Integer) v.getTag());
-                    activity.commont(bean.getCourseId(), bean.getCourseName());
+                    activity.comment(bean.getCourseId(), bean.getCourseName());
                     break;
             }
         }
