@@ -96,7 +96,7 @@ public class ClassListNoGroup1Adapter extends BaseExpandableListAdapter {
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView,
                              ViewGroup parent) {
-        GradeCourseEntity.GradeThemeListBean couponEntity = mList.get(groupPosition);
+        GradeCourseEntity.GradeThemeListBean themeEntity = mList.get(groupPosition);
         GroupViewHolder groupViewHolder;
         if (convertView == null) {
             groupViewHolder = new GroupViewHolder();
@@ -114,9 +114,9 @@ public class ClassListNoGroup1Adapter extends BaseExpandableListAdapter {
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
         }
-        groupViewHolder.name.setText(couponEntity.getThemeName());
-        groupViewHolder.person.setText(couponEntity.getAuthorName());
-        groupViewHolder.time.setText(DateUtil.formatDate2(couponEntity.getCreateTime()));
+        groupViewHolder.name.setText(themeEntity.getThemeName());
+        groupViewHolder.person.setText(themeEntity.getAuthorName());
+        groupViewHolder.time.setText(DateUtil.formatDate2(themeEntity.getCreateTime()));
         AsyncImageLoaderImpl.loadImage(groupViewHolder.iv_left, mList.get(groupPosition).getThemePhoto(), R.drawable.ico_default);
         if(isExpanded){
             groupViewHolder.iv_arror.setImageResource(R.drawable.uparror);
@@ -156,7 +156,7 @@ public class ClassListNoGroup1Adapter extends BaseExpandableListAdapter {
     @Override
     public View getChildView(int groupPosition, int childPosition,
                              boolean isLastChild, View convertView, ViewGroup parent) {
-        GradeCourseEntity.GradeThemeListBean.CourseListBean couponChildEntity = mList.get(groupPosition).getCourseList().get(childPosition);
+        GradeCourseEntity.GradeThemeListBean.CourseListBean courseEntity = mList.get(groupPosition).getCourseList().get(childPosition);
         ChildViewHolder childViewHolder;
         if (convertView == null) {
             childViewHolder = new ChildViewHolder();
@@ -172,18 +172,18 @@ public class ClassListNoGroup1Adapter extends BaseExpandableListAdapter {
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
-        childViewHolder.item_name.setText(couponChildEntity.getCourseName());
+        childViewHolder.item_name.setText(courseEntity.getCourseName());
         childViewHolder.class_progress.setMax(100);
-        childViewHolder.class_progress.setProgress(StringUtils.getInt(couponChildEntity.getPercent()));
-        childViewHolder.tv_precent.setText(couponChildEntity.getPercent());
-        childViewHolder.tv_time.setText("时长：" + couponChildEntity.getCourseTimeLong());
+        childViewHolder.class_progress.setProgress(StringUtils.getInt(courseEntity.getPercent()));
+        childViewHolder.tv_precent.setText(courseEntity.getPercent());
+        childViewHolder.tv_time.setText("时长：" + courseEntity.getCourseTimeLong());
         childViewHolder.rl_item_root.setTag(R.id.tag_first, groupPosition);
         childViewHolder.rl_item_root.setTag(R.id.tag_second, childPosition);
         childViewHolder.rl_item_root.setOnClickListener(onClickListener);
 
-        if (couponChildEntity.getHasExam() != null && TextUtils.equals(couponChildEntity.getHasExam(), "1")) {
+        if (courseEntity.getHasExam() != null && TextUtils.equals(courseEntity.getHasExam(), "1")) {
             childViewHolder.tv_exam.setVisibility(View.VISIBLE);
-            if(couponChildEntity.getCanExam()!=null && TextUtils.equals(couponChildEntity.getCanExam(),"1") && couponChildEntity.getPassExam()!=null && TextUtils.equals(couponChildEntity.getPassExam(),"2")){
+            if(courseEntity.getCanExam()!=null && TextUtils.equals(courseEntity.getCanExam(),"1") && courseEntity.getPassExam()!=null && TextUtils.equals(courseEntity.getPassExam(),"2")){
                 //可以是可以考试，但是考试未通过
                 childViewHolder.tv_exam.setEnabled(true);
                 childViewHolder.tv_exam.setText("考试");
@@ -191,7 +191,7 @@ public class ClassListNoGroup1Adapter extends BaseExpandableListAdapter {
                 childViewHolder.tv_exam.setTag(R.id.tag_first, groupPosition);
                 childViewHolder.tv_exam.setTag(R.id.tag_second, childPosition);
                 childViewHolder.tv_exam.setOnClickListener(onExamListener);
-            }else if(couponChildEntity.getCanExam()!=null && TextUtils.equals(couponChildEntity.getCanExam(),"2")){
+            }else if(courseEntity.getCanExam()!=null && TextUtils.equals(courseEntity.getCanExam(),"2")){
                 childViewHolder.tv_exam.setEnabled(true);
                 childViewHolder.tv_exam.setBackgroundResource(R.drawable.bg_course_normal);
                 childViewHolder.tv_exam.setText("考试");
@@ -201,7 +201,7 @@ public class ClassListNoGroup1Adapter extends BaseExpandableListAdapter {
                         ToastUtil.showShortToast(mContext, "请学习完该课程！");
                     }
                 });
-            }else if(couponChildEntity.getPassExam()!=null && TextUtils.equals(couponChildEntity.getPassExam(),"1")){
+            }else if(courseEntity.getPassExam()!=null && TextUtils.equals(courseEntity.getPassExam(),"1")){
                 childViewHolder.tv_exam.setEnabled(true);
                 childViewHolder.tv_exam.setBackgroundResource(R.drawable.bg_exam_has_pass);
                 childViewHolder.tv_exam.setText("已通过");

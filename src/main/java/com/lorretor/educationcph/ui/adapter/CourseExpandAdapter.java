@@ -71,7 +71,7 @@ public class CourseExpandAdapter extends BaseExpandableListAdapter{
 
 	@Override
 	public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
-		CourseList1Entity.PageBean.RowsBean couponEntity = mList.get(groupPosition);
+		CourseList1Entity.PageBean.RowsBean themeEntity = mList.get(groupPosition);
 		final GroupViewHolder groupViewHolder;
 		if (convertView==null){
 			groupViewHolder = new GroupViewHolder();
@@ -89,9 +89,9 @@ public class CourseExpandAdapter extends BaseExpandableListAdapter{
 		}else {
 			groupViewHolder = (GroupViewHolder)convertView.getTag();
 		}
-		groupViewHolder.name.setText(couponEntity.getThemeName());
-		groupViewHolder.person.setText(couponEntity.getAuthorName());
-		groupViewHolder.time.setText(DateUtil.formatDate2(couponEntity.getCreateTime()));
+		groupViewHolder.name.setText(themeEntity.getThemeName());
+		groupViewHolder.person.setText(themeEntity.getAuthorName());
+		groupViewHolder.time.setText(DateUtil.formatDate2(themeEntity.getCreateTime()));
 		AsyncImageLoaderImpl.loadImage(groupViewHolder.iv_left, mList.get(groupPosition).getThemePhoto(), R.drawable.ico_default);
 		if (isExpanded){
 			groupViewHolder.iv_arror.setImageResource(R.drawable.uparror);
@@ -110,7 +110,7 @@ public class CourseExpandAdapter extends BaseExpandableListAdapter{
 
 	@Override
 	public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
-		CourseList1Entity.PageBean.RowsBean.CourseListBean couponChildEntity = mList.get(groupPosition).getCourseList().get(childPosition);
+		CourseList1Entity.PageBean.RowsBean.CourseListBean courseEntity = mList.get(groupPosition).getCourseList().get(childPosition);
 		final ChildViewHolder childViewHolder;
 		if (convertView==null){
 			childViewHolder = new ChildViewHolder();
@@ -122,8 +122,8 @@ public class CourseExpandAdapter extends BaseExpandableListAdapter{
 			childViewHolder = (ChildViewHolder) convertView.getTag();
 		}
 
-		childViewHolder.childTitle.setText(couponChildEntity.getCourseName());
-		childViewHolder.childTime.setText(couponChildEntity.getCourseTimeLong());
+		childViewHolder.childTitle.setText(courseEntity.getCourseName());
+		childViewHolder.childTime.setText(courseEntity.getCourseTimeLong());
 		return convertView;
 	}
 	static class ChildViewHolder{

@@ -91,7 +91,7 @@ public class SearchList1Adapter extends
     @Override
     public View getGroupView(int groupPosition, boolean isExpanded, View convertView, ViewGroup parent) {
         GroupViewHolder groupViewHolder;
-        SearchEntity.PageBean.RowsBean couponEntity = mList.get(groupPosition);
+        SearchEntity.PageBean.RowsBean themeEntity = mList.get(groupPosition);
         if (null == convertView) {
             groupViewHolder = new GroupViewHolder();
             convertView = LayoutInflater.from(mContext).inflate(R.layout.item_group_title, parent, false);
@@ -109,9 +109,9 @@ public class SearchList1Adapter extends
         } else {
             groupViewHolder = (GroupViewHolder) convertView.getTag();
         }
-        groupViewHolder.name.setText(couponEntity.getThemeName());
-        groupViewHolder.person.setText(couponEntity.getAuthorName());
-        groupViewHolder.time.setText(DateUtil.formatDate2(couponEntity.getCreateTime()));
+        groupViewHolder.name.setText(themeEntity.getThemeName());
+        groupViewHolder.person.setText(themeEntity.getAuthorName());
+        groupViewHolder.time.setText(DateUtil.formatDate2(themeEntity.getCreateTime()));
 
         AsyncImageLoaderImpl.loadImage(groupViewHolder.iv_left, mList.get(groupPosition).getThemePhoto(), R.drawable.ico_default);
         if (isExpanded) {
@@ -131,7 +131,7 @@ public class SearchList1Adapter extends
     @Override
     public View getChildView(int groupPosition, int childPosition, boolean isLastChild, View convertView, ViewGroup parent) {
         ChildViewHolder childViewHolder;
-        SearchEntity.PageBean.RowsBean.CourseListBean couponChildEntity = mList.
+        SearchEntity.PageBean.RowsBean.CourseListBean courseEntity = mList.
                 get(groupPosition).getCourseList().get(childPosition);
         if (null == convertView) {
             childViewHolder = new ChildViewHolder();
@@ -142,8 +142,8 @@ public class SearchList1Adapter extends
         } else {
             childViewHolder = (ChildViewHolder) convertView.getTag();
         }
-        childViewHolder.childTitle.setText(couponChildEntity.getCourseName());
-        childViewHolder.childTime.setText(couponChildEntity.getCourseTimeLong());
+        childViewHolder.childTitle.setText(courseEntity.getCourseName());
+        childViewHolder.childTime.setText(courseEntity.getCourseTimeLong());
         return convertView;
     }
 
